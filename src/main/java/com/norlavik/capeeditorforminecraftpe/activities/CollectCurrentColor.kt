@@ -1,0 +1,8 @@
+package com.norlavik.capeeditorforminecraftpe.activities
+
+/**
+ * Suspends while collecting every current color emission.
+ */
+suspend fun EditActivityNew.collectCurrentColor() {
+    viewModel.currentColor.collect(CurrentColorCollector(this))
+}

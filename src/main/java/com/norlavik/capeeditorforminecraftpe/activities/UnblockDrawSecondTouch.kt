@@ -1,0 +1,12 @@
+package com.norlavik.capeeditorforminecraftpe.activities
+
+import kotlinx.coroutines.delay
+
+/**
+ * Снимает блокировку рисования через 200 мс
+ */
+internal suspend fun EditActivityNew.unblockDrawSecondTouch() {
+    // Same 200 ms delay as the first-touch variant.
+    delay(200)
+    blockDraw = false
+}

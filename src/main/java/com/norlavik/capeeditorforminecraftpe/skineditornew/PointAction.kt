@@ -1,0 +1,64 @@
+package com.norlavik.capeeditorforminecraftpe.skineditornew
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Point
+import kotlin.math.floor
+
+class PointAction(
+    private val point: Int,
+    private val parts: Parts,
+    private val sides: Sides,
+    private val startX: Int,
+    private val startY: Int,
+    private val viewModel: CubeViewModel
+) {
+
+    suspend operator fun invoke() {
+        try {
+            // Turn the cell index inside the part into row/column, then offset by the part's origin
+            val y = floor((point / PartsCoordinator.getPartSize(parts, sides).first).toDouble())
+            // Example: part width 8, point 19 gives y = 2 and x = 19 - 16 = 3.
+            val x = point - PartsCoordinator.getPartSize(parts, sides).first * y
+            val coordinateX = (x + startX).toInt()
+            val coordinateY = (y + startY).toInt()
+            // Edits go into a mutable copy, so the old bitmap value stays intact until the new one
+            // is emitted.
+            val bitmapForPaint = viewModel.mainBitmap.value.copy(Bitmap.Config.ARGB_8888, true)
+            bitmapForPaint.setHasAlpha(true)
+
+            val backward = Backward().apply {
+                list = mutableListOf<Point>().apply {
+                    // The first entry is a placeholder at (0, 0); the touched pixel is the second
+                    // entry.
+                    add(Point())
+                    add(Point(coordinateX, coordinateY))
+                }
+                // The pixel's color before painting, so undo can restore it.
+                color = bitmapForPaint.getPixel(coordinateX, coordinateY)
+            }
+            // Past 2000 entries the oldest 1000 are dropped, bounding undo memory.
+            if (viewModel.listBackwardCape.size > 2000) viewModel.listBackwardCape.subList(0, 1000).clear()
+
+            when (viewModel.currentMode.value) {
+                Mode.PAINT -> {
+                    viewModel.listBackwardCape.add(backward)
+                    bitmapForPaint.setPixel(coordinateX, coordinateY, viewModel.currentColor.value)
+                    viewModel.mainBitmap.emit(bitmapForPaint)
+                }
+                Mode.PICK -> {
+                    // Pick only changes the current color; nothing is added to undo history.
+                    viewModel.currentColor.emit(bitmapForPaint.getPixel(coordinateX, coordinateY))
+                }
+                Mode.ERASE -> {
+                    viewModel.listBackwardCape.add(backward)
+                    bitmapForPaint.setPixel(coordinateX, coordinateY, Color.TRANSPARENT)
+                    viewModel.mainBitmap.emit(bitmapForPaint)
+                }
+                else -> {}
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+    }
+}
