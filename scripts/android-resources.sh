@@ -3,6 +3,7 @@
 # target/aars (their classes into target/classes, their res/ for aapt), then compiles the app's
 # resources with the libraries' by Debian's aapt into R (target/generated-sources/r) and
 # target/resources.ap_, which Robolectric loads.
+# The build folder is the first argument (Maven's project.build.directory), target by default.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${1:-target}
@@ -34,9 +35,14 @@ for aar in $t/aars/*.aar; do
     [ "$pkg" != androidx.recyclerview ] && packages+=("$pkg")
   fi
 done
-assets=()
-[ -d src/main/assets ] && assets+=(-A src/main/assets)
+# The app's assets, with the 3D preview page's libraries from the npm registry (not committed).
+rm -rf $t/assets && mkdir -p $t/assets && cp -r src/main/assets/. $t/assets/
+if [ ! -e $t/npm/node_modules/skinview3d/bundles/skinview3d.bundle.js ]; then
+  npm install --prefix $t/npm --no-audit --no-fund --silent skinview3d@3.4.1 jquery@3.7.1
+fi
+cp $t/npm/node_modules/skinview3d/bundles/skinview3d.bundle.js $t/npm/node_modules/jquery/dist/jquery.min.js \
+  $t/assets/preview/
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
-  "${res_args[@]}" "${assets[@]}" -I $fw -J $t/generated-sources/r -F $t/resources.ap_ \
+  "${res_args[@]}" -A $t/assets -I $fw -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$extra"

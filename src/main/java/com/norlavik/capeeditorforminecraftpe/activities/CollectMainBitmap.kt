@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * own.
  */
 suspend fun EditActivityNew.collectMainBitmap(scope: CoroutineScope) {
-    viewModel.mainBitmap.collect(MainBitmapCollector(this, scope))
+    viewModel.mainBitmap.collect(BitmapFlowCollector(this, scope))
 }

@@ -28,10 +28,10 @@ class ColorClickHandler(
         activity.pick.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.pick))
         // Picking a swatch always switches back to paint mode and resets the pen, erase and pick
         // icons.
-        activity.viewModel.mode = Mode.PAINT
+        activity.viewModel.setMode(Mode.PAINT)
         activity.afterPick = false
         activity.ifNotPickColor = false
-        activity.viewModel.color = color
+        activity.viewModel.setColor(color)
         // The clicked item is hidden while the swatch flies from it; OnColorClickAnimationListener
         // shows it again.
         v.visibility = View.INVISIBLE
@@ -43,8 +43,8 @@ class ColorClickHandler(
         val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 2f, 1f)
         val objectAnimator = ObjectAnimator.ofPropertyValuesHolder(
             activity.currentColor,
-            PropertyValuesHolder.ofFloat("x", activity.colorX),
-            PropertyValuesHolder.ofFloat("y", activity.colorY),
+            PropertyValuesHolder.ofFloat("x", activity.colorX.toFloat()),
+            PropertyValuesHolder.ofFloat("y", activity.colorY.toFloat()),
             scaleX,
             scaleY
         )

@@ -71,7 +71,7 @@ import com.norlavik.capeeditorforminecraftpe.utils.ObjectBox
 import com.norlavik.capeeditorforminecraftpe.utils.Randomer
 import com.norlavik.capeeditorforminecraftpe.utils.ShowOnMarket
 import com.norlavik.capeeditorforminecraftpe.viewholders.ColorViewHolder
-import com.norlavik.worldofskins.data.extensions.getBitmapFromAsset
+import com.norlavik.capeeditorforminecraftpe.utils.BitmapFromAssets.getBitmapFromAsset
 import com.norlavik.worldofskins.data.extensions.getStatusBarHeight
 import com.norlavik.worldofskins.data.extensions.gone
 import com.norlavik.worldofskins.data.extensions.invisibile
@@ -121,11 +121,11 @@ import kotlinx.coroutines.Dispatchers.Main
 
 class EditActivityNew : AppCompatActivity() {
 
-    private val viewModel: CubeViewModel by viewModels()
+    val viewModel: CubeViewModel by viewModels()
     var mRewardedAd: RewardedAd? = null
     var mInterstitialAd: InterstitialAd? = null
 
-    private lateinit var mFrameLayout: FrameLayout
+    lateinit var mFrameLayout: FrameLayout
     lateinit var previewSkin: WebView
     var blockDraw = true
 
@@ -171,7 +171,7 @@ class EditActivityNew : AppCompatActivity() {
     private lateinit var clearmainpalette: AppCompatImageView
     private lateinit var savetopalette: AppCompatImageView
     lateinit var currentColor: ShapeableImageView
-    private lateinit var switchElytra: SwitchCompat
+    lateinit var switchElytra: SwitchCompat
     private lateinit var checkBoxOnePart: MaterialCheckBox
 
     private lateinit var containerCube: FrameLayout
@@ -185,7 +185,7 @@ class EditActivityNew : AppCompatActivity() {
     private lateinit var mRecycleView: RecyclerView
     private lateinit var paletteDb: Box<PaletteDb>
 
-    private var ifRated = false
+    var ifRated = false
 
     private var locker = false
     private var ifCollapsed = false
@@ -553,15 +553,8 @@ class EditActivityNew : AppCompatActivity() {
                 cubeViewElytra.visibile()
                 // Rendering starts only after layout, so the surface has a size before its first
                 // frame.
-                cubeViewElytra.viewTreeObserver.addOnGlobalLayoutListener(object :
-                    ViewTreeObserver.OnGlobalLayoutListener {
-                    override fun onGlobalLayout() {
-                        cubeViewElytra.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        cubeViewElytra.startRender()
-                        viewModel.reDrawPart()
-                        switchElytra.isEnabled = true
-                    }
-                })
+                cubeViewElytra.viewTreeObserver.addOnGlobalLayoutListener(
+                    ElytraStartRenderListener(cubeViewElytra, this))
 
                 // The base64 picture is inserted straight into a JavaScript string literal. The
                 // camera values here set up the elytra pose, and the ones in the else branch
@@ -585,15 +578,8 @@ class EditActivityNew : AppCompatActivity() {
                 cubeViewElytra.gone()
                 cubeView.visibile()
 
-                cubeView.viewTreeObserver.addOnGlobalLayoutListener(object :
-                    ViewTreeObserver.OnGlobalLayoutListener {
-                    override fun onGlobalLayout() {
-                        cubeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        cubeView.startRender()
-                        viewModel.reDrawPart()
-                        switchElytra.isEnabled = true
-                    }
-                })
+                cubeView.viewTreeObserver.addOnGlobalLayoutListener(
+                    CubeStartRenderListener(cubeView, this))
 
                 previewSkin.loadUrl(
                     "javascript:(function() { skinViewer.loadCape('data:image/png;base64," + mDecodeBitmap + "');" +
@@ -802,7 +788,7 @@ class EditActivityNew : AppCompatActivity() {
         previewSkin.isHorizontalScrollBarEnabled = false
         previewSkin.settings.allowFileAccess = true
         previewSkin.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        previewSkin.settings.renderPriority = WebSettings.RenderPriority.HIGH
+        previewSkin.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         previewSkin.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         previewSkin.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         // The page is loaded before the client is attached. The first onPageFinished is caught
@@ -984,35 +970,27 @@ class EditActivityNew : AppCompatActivity() {
         // every onStart.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.mainBitmap.collect {
-
-                }
+                collectMainBitmap(this)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.currentColor.collect {
-
-                }
+                collectCurrentColor()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.currentMode.collect {
-                }
+                collectCurrentMode()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.pickedColor.collect {
-
-                }
+                collectPosPolygon()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.nativeAd.collect {
-                }
+                collectUpdateCube()
             }
         }
     }
@@ -1161,27 +1139,7 @@ class EditActivityNew : AppCompatActivity() {
             val mAppOpenAdLoader = AppOpenAdLoader(this)
             mAppOpenAdLoader.setAdLoadListener(object : AppOpenAdLoadListener {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
-                    appOpenAd.setAdEventListener(object : AppOpenAdEventListener {
-                        override fun onAdShown() {
-
-                        }
-
-                        override fun onAdFailedToShow(adError: AdError) {
-
-                        }
-
-                        override fun onAdDismissed() {
-                            needShowYandexOpenAd = true
-                        }
-
-                        override fun onAdClicked() {
-
-                        }
-
-                        override fun onAdImpression(impressionData: ImpressionData?) {
-
-                        }
-                    })
+                    appOpenAd.setAdEventListener(YandexAppOpenAdListener(this@EditActivityNew))
                     appOpenAd.show(this@EditActivityNew)
                     // The flag is set as soon as the ad is shown, not only when it is dismissed.
                     needShowYandexOpenAd = true
@@ -1306,12 +1264,7 @@ class EditActivityNew : AppCompatActivity() {
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         mInterstitialAd = interstitialAd
                         mInterstitialAd!!.fullScreenContentCallback =
-                            object : FullScreenContentCallback() {
-                                override fun onAdDismissedFullScreenContent() {
-                                    mInterstitialAd = null
-                                    loadInterstitial()
-                                }
-                            }
+                            InterstitialAdCallback(this@EditActivityNew)
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -1338,35 +1291,7 @@ class EditActivityNew : AppCompatActivity() {
             setAdLoadListener(object : RewardedAdLoadListener {
                 override fun onAdLoaded(rewardedAd: com.yandex.mobile.ads.rewarded.RewardedAd) {
                     rewardedAdYandex = rewardedAd
-                    rewardedAdYandex?.setAdEventListener(object : RewardedAdEventListener {
-                        override fun onAdShown() {
-
-                        }
-
-                        override fun onAdFailedToShow(adError: AdError) {
-
-                        }
-
-                        override fun onAdDismissed() {
-                            // Clearing the ad on dismissal makes the next save fall back to a
-                            // direct download.
-                            rewardedAdYandex = null
-                        }
-
-                        override fun onAdClicked() {
-
-                        }
-
-                        override fun onRewarded(reward: Reward) {
-
-                            // Each granted reward increments the counter.
-                            rewardedYandex = rewardedYandex + 1
-                        }
-
-                        override fun onAdImpression(impressionData: ImpressionData?) {
-
-                        }
-                    })
+                    rewardedAdYandex?.setAdEventListener(YandexRewardedAdListener(this@EditActivityNew))
                 }
 
                 override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -1392,11 +1317,7 @@ class EditActivityNew : AppCompatActivity() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     mRewardedAd = rewardedAd
                     mRewardedAd?.fullScreenContentCallback =
-                        object : FullScreenContentCallback() {
-                            override fun onAdDismissedFullScreenContent() {
-                                mRewardedAd = null
-                            }
-                        }
+                        RewardedAdCallback(this@EditActivityNew)
                     Log.e("rewared", "good")
                 }
             })
@@ -1527,11 +1448,7 @@ class EditActivityNew : AppCompatActivity() {
                 R.layout.element_color, parent, false
             )
             return ColorViewHolder(
-                v, object : ColorViewHolder.IMyViewHolderClicks {
-                    override fun onClick(position: Int) {
-
-                    }
-                })
+                v, ColorClickHandler(this@EditActivityNew, v, this))
         }
 
         override fun onBindViewHolder(

@@ -3,6 +3,8 @@ package com.norlavik.capeeditorforminecraftpe.network;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.norlavik.capeeditorforminecraftpe.MyApp;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +25,7 @@ public class BitmapFromSite {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://cape-host.example/capes2024/" + capeId + ".png");
+                    URL url = new URL(MyApp.getSharedPreferences().getString("cape_host", "https://cape-host.example") + "/capes2024/" + capeId + ".png");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();

@@ -131,12 +131,12 @@ class PaletteChangeColor : AppCompatDialogFragment() {
             val parentFragment = (parentFragment as PaletteColorsFragment)
             if(paletteId == ADD_NEW_COLOR_CONST){
                 parentFragment.addNewColor(
-                    color = currentColor
+                    colorAdd = currentColor
                 )
             } else {
                 parentFragment.applyNewColor(
-                    paletteColor = paletteId,
-                    color = currentColor
+                    paletteColorId = paletteId,
+                    paletteColor = currentColor
                 )
             }
             dismissAllowingStateLoss()

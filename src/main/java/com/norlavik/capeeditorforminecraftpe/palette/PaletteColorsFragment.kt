@@ -79,7 +79,7 @@ class PaletteColorsFragment : AppCompatDialogFragment() {
         selectedItem = savedInstanceState?.getInt("selected_item") ?: -1
         currentColor = savedInstanceState?.getInt("current_color") ?: 0
         paletteAdapter = PaletteColorsAdapter()
-        paletteAdapter.selectedItem = selectedItem
+        paletteAdapter.setSelectedItem(selectedItem)
         binding.paletteColorsRecycle.apply {
             layoutManager = object : StaggeredGridLayoutManager(6, RecyclerView.VERTICAL) {
 
@@ -104,7 +104,7 @@ class PaletteColorsFragment : AppCompatDialogFragment() {
         paletteAdapter.apply {
             // Both the new and the previous positions are redrawn so only one item shows as
             // selected; prevPos is -1 when nothing was selected before.
-            onContainerClickListener = { itemId, color, pos, prevPos ->
+            setOnContainerClickListener { itemId, color, pos, prevPos ->
                 currentColor = color
                 binding.palettePreviewImage.setCardBackgroundColor(color)
                 applyButtonActive()
@@ -120,7 +120,7 @@ class PaletteColorsFragment : AppCompatDialogFragment() {
                     notifyItemChanged(prevPos)
             }
 
-            onClickAddColorListener = {
+            setOnClickAddColorListener {
                 if (childFragmentManager.findFragmentByTag("palette_edit") == null) {
                     childFragmentManager.beginTransaction().run {
                         add(
@@ -185,7 +185,7 @@ class PaletteColorsFragment : AppCompatDialogFragment() {
                         )
                         setPositiveButton(R.string.edit_yes) { _, _ ->
                             selectedItem = -1
-                            paletteAdapter.selectedItem = selectedItem
+                            paletteAdapter.setSelectedItem(selectedItem)
                             currentColor = 0
                             binding.palettePreviewImage.invisibile()
                             binding.paletteItemColorEdit.invisibile()

@@ -1,5 +1,6 @@
 package com.norlavik.capeeditorforminecraftpe.palette
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -13,4 +14,6 @@ data class PaletteDb(
      * ObjectBox to-many relation to the palette's colors, initialized by ObjectBox.
      */
     lateinit var colors: ToMany<PaletteColors>
+    init { colors = ToMany(this, PaletteDb_.colors) }
+    @JvmField var __boxStore: BoxStore? = null
 }

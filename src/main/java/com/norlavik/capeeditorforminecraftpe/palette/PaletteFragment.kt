@@ -74,7 +74,7 @@ class PaletteFragment : AppCompatDialogFragment() {
                     val fragment = childFragmentManager.findFragmentByTag("palette_items")
                     if (fragment == null) {
                         val transaction = childFragmentManager.beginTransaction()
-                        transaction.add(PaletteColorsFragment.newInstance(i!!, s), "palette_items")
+                        transaction.add(PaletteColorsFragment.newInstance(i!!, s!!), "palette_items")
                         transaction.commitAllowingStateLoss()
                     }
                 }
@@ -113,7 +113,7 @@ class PaletteFragment : AppCompatDialogFragment() {
                             }
                             val db = PaletteDb().apply {
                                 id = null
-                                name = s
+                                name = s!!
                                 colors.addAll(list)
                             }
                             // Set before put because put may trigger the live-query observer,

@@ -318,13 +318,13 @@ class CubeViewModel : ViewModel() {
     fun setupBitmapFromBase64(image: String) {
 
         viewModelScope.launch {
-            setupBitmapFromBase64Coroutine(image, this@CubeViewModel)
+            Base64BitmapSetup(image, this@CubeViewModel)()
         }
     }
 
     fun setupBitmapElytra(image: String) {
         viewModelScope.launch {
-            setupBitmapElytraCoroutine(image, this@CubeViewModel)
+            ElytraBitmapSetup(image, this@CubeViewModel)()
         }
     }
 
@@ -369,13 +369,13 @@ class CubeViewModel : ViewModel() {
 
     private fun setupPoint(parts: Parts, sides: Sides, point: Int, startX: Int, startY: Int) {
         viewModelScope.launch {
-            setupPointCoroutine(point, parts, sides, startX, startY, this@CubeViewModel)
+            PointAction(point, parts, sides, startX, startY, this@CubeViewModel)()
         }
     }
 
     private fun setupPointElytra(parts: Parts, sides: Sides, point: Int, startX: Int, startY: Int) {
         viewModelScope.launch {
-            setupPointElytraCoroutine(point, parts, sides, startX, startY, this@CubeViewModel)
+            ElytraPointAction(point, parts, sides, startX, startY, this@CubeViewModel)()
         }
     }
 

@@ -27,7 +27,7 @@ import com.norlavik.capeeditorforminecraftpe.colorpicker.ColorPickerAdvanced;
 public class ColorPickerDialog extends AlertDialog implements OnColorChangedListener {
     private AppCompatEditText mHexColor;
     private final OnColorChangedListener mListener;
-    private final Button mMoreButton;
+    private final View mMoreButton;
     private final ColorPickerAdvanced mAdvancedColorPicker;
     private int mInitialColor;
     private int mCurrentColor;
@@ -41,13 +41,14 @@ public class ColorPickerDialog extends AlertDialog implements OnColorChangedList
         mCurrentColor = initialColor;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.color_picker_dialog_content, null);
-        mCurrentColorView = view.findViewById(R.id.selected_color_view);
+        final View titleView = inflater.inflate(R.layout.color_picker_dialog_title, null);
+        mCurrentColorView = titleView.findViewById(R.id.selected_color_view);
 
-        ((TextView)view.findViewById(R.id.title)).setText(R.string.color_picker_dialog_title);
+        setCustomTitle(titleView);
 
         String setLabel = context.getString(R.string.color_picker_button_set);
 
-        mHexColor = view.findViewById(R.id.palette_color_edit_text);
+        mHexColor = titleView.findViewById(R.id.palette_color_edit_text);
 
         textWatcher = new TextWatcher() {
             @Override
@@ -104,9 +105,9 @@ public class ColorPickerDialog extends AlertDialog implements OnColorChangedList
         
         setView(view);
 
-        mMoreButton = view.findViewById(R.id.more_colors_button);
+        mMoreButton = view.findViewById(R.id.container_for_native_ads);
         mMoreButton.setVisibility(View.GONE);
-        view.findViewById(R.id.more_colors_button_border).setVisibility(View.GONE);
+        view.findViewById(R.id.container_for_native_ads).setVisibility(View.GONE);
         view.findViewById(R.id.color_picker_simple).setVisibility(View.GONE);
         mAdvancedColorPicker =  view.findViewById(R.id.color_picker_advanced);
         mAdvancedColorPicker.setVisibility(View.VISIBLE);

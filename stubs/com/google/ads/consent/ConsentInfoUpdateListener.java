@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads Consent SDK (com.google.ads.consent), which cannot be had
+// here: only the members this app calls, and getters for what they keep.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String reason);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which cannot be had here:
+// only the members this app calls, and getters for what they keep.
+package com.google.android.gms.ads;
+
+/**
+ * The image or video of a native ad.
+ */
+public interface MediaContent {
+    boolean hasVideoContent();
+}
