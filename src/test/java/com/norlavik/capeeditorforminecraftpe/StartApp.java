@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,14 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start command (see README): Robolectric does the host's part. It starts MyApp and the
- * launcher activity, MainActivity, optionally taps views by id name (-Dtap=startEditor,...), starts
- * each activity the app asks for, and writes what the screen shows to a PNG (-Dscreen=file).
+ * launcher activity, MainActivity, and writes what the screen shows, dialogs included, to a PNG
+ * (-Dscreen=file). As a user would, it can first tap views by id name, in the topmost window that
+ * holds them (-Dtap=startEditor,...); it starts each activity the app asks for, and answers an
+ * image pick with a file (-Dpick=file.png), as the system's picker does.
  * -Dpref.KEY=VALUE sets a string in the app's default preferences before the start.
  * Surefire leaves it out of the test run; it runs only when named with -Dtest=StartApp.
  */
@@ -35,6 +44,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Host.createProviders();
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("pref.")) {
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -45,12 +55,25 @@ public class StartApp {
         idle();
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.isEmpty()) continue;
-            View view = activity.getWindow().getDecorView().findViewById(
-                    activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
-            view.performClick();
+            int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View view = windows.get(i).findViewById(id);
+                if (view != null) {
+                    view.performClick();
+                    break;
+                }
+            }
             idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            ShadowActivity shadow = shadowOf(activity);
+            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            if (forResult != null && Intent.ACTION_PICK.equals(forResult.intent.getAction())) {
+                shadow.receiveResult(forResult.intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.fromFile(new File(System.getProperty("pick")))));
+                idle();
+            }
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
@@ -59,12 +82,34 @@ public class StartApp {
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            if (window != screen && window.getWidth() > 0) {
+                // A dialog's window: dim what lies under it and centre it, as the system does.
+                canvas.drawColor(Color.argb(120, 0, 0, 0));
+                canvas.save();
+                canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f,
+                        (bitmap.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            } else {
+                window.draw(canvas);
+            }
+        }
         String file = System.getProperty("screen", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + file);
+    }
+
+    /** The root views of the windows on screen, bottom first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
     }
 
     /** Lets the main looper and the app's background threads run for about two seconds. */
