@@ -67,7 +67,8 @@ public class StartApp {
             idle();
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-            if (forResult != null && Intent.ACTION_PICK.equals(forResult.intent.getAction())) {
+            if (forResult != null && (Intent.ACTION_PICK.equals(forResult.intent.getAction())
+                    || Intent.ACTION_CHOOSER.equals(forResult.intent.getAction()))) {
                 shadow.receiveResult(forResult.intent, Activity.RESULT_OK,
                         new Intent().setData(Uri.fromFile(new File(System.getProperty("pick")))));
                 idle();
