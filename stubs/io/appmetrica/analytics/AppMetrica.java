@@ -1,5 +1,5 @@
 // Stand-in for the AppMetrica SDK (io.appmetrica.analytics), which cannot be had here: only the
-// members this app calls, and getters for what they keep.
+// members this app calls.
 package io.appmetrica.analytics;
 
 import android.content.Context;
@@ -17,10 +17,5 @@ public final class AppMetrica {
 
     public static synchronized void activate(Context context, AppMetricaConfig config) {
         activatedConfig = config;
-    }
-
-    /** The config of the last activate call, or null before any. Not in the real SDK. */
-    public static synchronized AppMetricaConfig getActivatedConfig() {
-        return activatedConfig;
     }
 }

@@ -140,7 +140,7 @@ class EditActivityNew : AppCompatActivity() {
     private var mAdViewYandex: BannerAdView? = null
     private var mInterstitialAdLoader: InterstitialAdLoader? = null
     private var mInterstitialYandexAd: com.yandex.mobile.ads.interstitial.InterstitialAd? = null
-    private var rewardedAdYandex: com.yandex.mobile.ads.rewarded.RewardedAd? = null
+    var rewardedAdYandex: com.yandex.mobile.ads.rewarded.RewardedAd? = null
     private var mRewardedAdLoader: RewardedAdLoader? = null
     var rewardedYandex = 0
 
@@ -334,8 +334,8 @@ class EditActivityNew : AppCompatActivity() {
     }
 
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // These keys must match the ones read back in onCreate: "maincape", "adaptive_ads",
         // "yandex_openad" and "download".
         outState.putString("maincape", mDecodeBitmap)
@@ -407,6 +407,7 @@ class EditActivityNew : AppCompatActivity() {
         checkBoxOnePart = findViewById(R.id.switch_one_part)
 
         bgView = findViewById(R.id.bgView)
+        initBackground()
         pen = findViewById(R.id.pen)
         erase = findViewById(R.id.erase)
         lock = findViewById(R.id.lock)
@@ -429,6 +430,7 @@ class EditActivityNew : AppCompatActivity() {
         mRecycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         appBarLayout = findViewById(R.id.app_bar_layout)
 
+        currentColor.viewTreeObserver.addOnGlobalLayoutListener(WaitForLayoutListener(currentColor, this))
         // This is a one-shot listener that removes itself on the first layout. It then redraws the
         // part once real view sizes exist.
         currentColor.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -758,6 +760,7 @@ class EditActivityNew : AppCompatActivity() {
                 // main-thread work.
                 lifecycleScope.launch {
                     previewSkin.invisibile()
+                    pausePreview()
                 }
                 countAdOpenPreview++
                 if (countAdOpenPreview > Randomer.getRandomFrom(10, 18)) {
@@ -770,6 +773,7 @@ class EditActivityNew : AppCompatActivity() {
                 appBarLayout.setExpanded(true, true)
                 lifecycleScope.launch {
                     previewSkin.visibile()
+                    resumePreview()
                 }
             }
         }
@@ -817,6 +821,7 @@ class EditActivityNew : AppCompatActivity() {
                 previewSkin.visibility = View.INVISIBLE
                 lifecycleScope.launch {
                     previewSkin.visibility = View.INVISIBLE
+                    pausePreviewAfterDelay()
                 }
             }
         }
@@ -895,7 +900,7 @@ class EditActivityNew : AppCompatActivity() {
 
                     if (firstClickSide == Sides.EMPTY) {
                         if (blockDraw || locker) {
-
+                            lifecycleScope.launch { unblockDrawFirstTouch() }
                         } else {
                             cubeView.setRotate(
                                 (x - x0), (y - y0)
@@ -943,7 +948,7 @@ class EditActivityNew : AppCompatActivity() {
 
                     if (firstClickSide == Sides.EMPTY) {
                         if (blockDraw || locker) {
-
+                            lifecycleScope.launch { unblockDrawSecondTouch() }
                         } else {
                             cubeViewElytra.setRotate(
                                 (x - x0), (y - y0)

@@ -16,6 +16,7 @@ class PosPolygonCollector(
         // An EMPTY side or index -1 means no polygon was hit, so nothing is painted or counted.
         if (!(value.first == Sides.EMPTY || value.second == -1)) {
             activity.viewModel.paintingSkin(value.first, value.second)
+            activity.countClick++
             val intValue = activity.viewModel.currentColor.value
             // Offer the rate dialog once after enough painting, on early launches only
             if (activity.countClick > 170 && !activity.ifRated) {

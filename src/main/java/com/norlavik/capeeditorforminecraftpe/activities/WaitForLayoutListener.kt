@@ -21,8 +21,6 @@ internal class WaitForLayoutListener(
      * is pinned to the bottom.
      */
     override fun onGlobalLayout() {
-        activity.colorX = activity.currentColor.x.toInt()
-        activity.colorY = activity.currentColor.y.toInt()
         val params = ConstraintLayout.LayoutParams(0, 0).apply {
             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -33,6 +31,12 @@ internal class WaitForLayoutListener(
             setMargins(defMargin, 0, defMargin, activity.getNavigationBarHeight() + defMargin)
         }
         activity.mFrameLayout.layoutParams = params
+        // The swatch sits on the panel, so its place is read once the layout these margins cause
+        // is done: a post runs after that pass.
+        view.post {
+            activity.colorX = activity.currentColor.x.toInt()
+            activity.colorY = activity.currentColor.y.toInt()
+        }
         // Removing itself makes this run once, after the first layout pass.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }

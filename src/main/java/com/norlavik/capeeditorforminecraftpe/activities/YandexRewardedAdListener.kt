@@ -2,15 +2,10 @@ package com.norlavik.capeeditorforminecraftpe.activities
 
 import android.widget.Toast
 import com.norlavik.capeeditorforminecraftpe.R
-import com.norlavik.capeeditorforminecraftpe.jobs.DownloadBitmapToGallery
-import com.norlavik.capeeditorforminecraftpe.utils.Base64Util
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.rewarded.Reward
 import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 internal class YandexRewardedAdListener(
     private val activity: EditActivityNew
@@ -26,6 +21,9 @@ internal class YandexRewardedAdListener(
     }
 
     override fun onAdDismissed() {
+        // A shown ad can't be shown again: clearing it makes the next save fall back to a direct
+        // download.
+        activity.rewardedAdYandex = null
         // onRewarded stores the reward amount here. The download fires only when that amount
         // equals exactly 1, and only after the ad is dismissed.
         if (activity.rewardedYandex == 1) {
@@ -33,15 +31,6 @@ internal class YandexRewardedAdListener(
                 activity.downloadCape(activity.mCurrentName)
             else
                 activity.downloadFullCape(activity.mCurrentName)
-
-            // The file name suffix is a timestamp to the millisecond, e.g. "20240131_142530_123".
-            // Locale.US keeps the digits ASCII.
-            DownloadBitmapToGallery.startDownload(
-                activity.mCurrentName,
-                activity,
-                Base64Util.decodeBase64WithoutSubString(activity.mDecodeBitmap),
-                SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date())
-            )
             Toast.makeText(
                 activity,
                 R.string.skin_downloaded_notify,

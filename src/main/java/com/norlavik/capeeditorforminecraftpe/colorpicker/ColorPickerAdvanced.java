@@ -29,7 +29,8 @@ import com.norlavik.capeeditorforminecraftpe.utils.OnColorChangedListener;
  * Picks any colour by hue, saturation and value. The seek bar chooses the hue (0 to 360); the
  * gradient shows that hue with saturation growing to the right and value growing upwards, and a
  * touch or drag on it picks saturation and value. Every colour the user makes this way goes to
- * the listener; setColor moves the picker without telling it.
+ * the listener, and so does a colour given to setColor (the hex fields of the dialogs go through
+ * it), which is why the callers detach their text watchers while the listener writes the text.
  */
 public class ColorPickerAdvanced extends FrameLayout {
 
@@ -107,6 +108,7 @@ public class ColorPickerAdvanced extends FrameLayout {
         Color.colorToHSV(color, hsv);
         binding.seekBar.setProgress(Math.round(hsv[0]));
         gradientDrawable.invalidateSelf();
+        notifyListener();
     }
 
     public void setListener(OnColorChangedListener listener) {

@@ -34,13 +34,14 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     private DrawThread drawThread;
     /**
      * Static, so it is shared by every instance: stopRender on one view also ends the other views'
-     * draw loops.
+     * draw loops. Volatile, like needToUpdate and ifPartsInstalled: the draw thread spins on them
+     * while the main thread sets them.
      */
-    private static boolean running = false;
-    private boolean needToUpdate;
+    private static volatile boolean running = false;
+    private volatile boolean needToUpdate;
     private boolean mirrorFront;
     public boolean isWireframe;
-    private boolean ifPartsInstalled;
+    private volatile boolean ifPartsInstalled;
 
 
     private float cx;

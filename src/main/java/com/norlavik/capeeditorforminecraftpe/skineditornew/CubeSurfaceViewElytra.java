@@ -44,7 +44,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     public final double p = 5;
     final Handler handler;
     private HashMap<Integer, Pair<Path, Paint>> rightPart, leftPart, bottomPart, topPart, backPart, frontPart, rightPartR, leftPartR, bottomPartR, topPartR, backPartR, frontPartR;
-    private boolean needToUpdate;
+    private volatile boolean needToUpdate;
     private boolean mirrorFront;
     private boolean isAlreadyDoing;
     /**
@@ -67,9 +67,11 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     public final double deg = PI / 180;
     private boolean isWireframe;
     /**
-     * Static, so this flag is shared by every instance of the view and every draw thread.
+     * Static, so this flag is shared by every instance of the view and every draw thread. Volatile,
+     * like needToUpdate and ifPartsInstalled: the draw thread spins on them while the main thread
+     * sets them.
      */
-    private static boolean running;
+    private static volatile boolean running;
     Path path;
     Paint line, color, temp;
 
@@ -144,7 +146,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     };
 
     private Parts mCurrentPart = Parts.ELYTRA;
-    private boolean ifPartsInstalled;
+    private volatile boolean ifPartsInstalled;
 
     /**
      * Shared setup for all constructors. The view is made non-opaque, and it registers itself as

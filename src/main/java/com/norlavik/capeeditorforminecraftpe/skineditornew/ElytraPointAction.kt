@@ -28,7 +28,6 @@ class ElytraPointAction(
 
             val backward = Backward().apply {
                 list = mutableListOf<Point>().apply {
-                    add(Point())
                     add(Point(coordinateX, coordinateY))
                 }
                 // The color before the edit, used to restore the pixel on undo.

@@ -29,9 +29,6 @@ class PointAction(
 
             val backward = Backward().apply {
                 list = mutableListOf<Point>().apply {
-                    // The first entry is a placeholder at (0, 0); the touched pixel is the second
-                    // entry.
-                    add(Point())
                     add(Point(coordinateX, coordinateY))
                 }
                 // The pixel's color before painting, so undo can restore it.
