@@ -255,7 +255,7 @@ public class MainScreenTest {
 
         view.findViewById(R.id.chooseColorBorder).performClick();
         ColorPickerDialogSimple picker = (ColorPickerDialogSimple) ShadowDialog.getLatestDialog();
-        ColorPickerSimple swatches = find(picker.getWindow().getDecorView(), ColorPickerSimple.class);
+        ColorPickerSimple swatches = Host.find(picker.getWindow().getDecorView(), ColorPickerSimple.class);
         ((ViewGroup) swatches.getChildAt(1)).getChildAt(0).performClick(); // 0xFFC61F25
         assertEquals("#C61F25", MyApp.getSharedPreferences().getString("border_key", null));
         assertFalse(picker.isShowing());
@@ -370,17 +370,6 @@ public class MainScreenTest {
         RequestConfiguration config = MobileAds.getRequestConfiguration();
         assertEquals(rating, config.getMaxAdContentRating());
         assertEquals(childDirected, config.getTagForChildDirectedTreatment());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void idle(long millis) {

@@ -40,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -235,20 +234,9 @@ public class PaletteTest {
     /** Types the text, if any, into the latest dialog and confirms it. */
     private static void answer(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (text != null) editText(dialog.getWindow().getDecorView()).setText(text);
+        if (text != null) Host.find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Opens a palette row's menu and taps the entry with this title. */
@@ -277,24 +265,9 @@ public class PaletteTest {
     }
 
     /** The list of the popup menu on top of the screen. */
-    @SuppressWarnings("unchecked")
     private static ListView popupList() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        return find(windows.get(windows.size() - 1), ListView.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        List<View> windows = Host.windows();
+        return Host.find(windows.get(windows.size() - 1), ListView.class);
     }
 
     // --- what the screen and the store show

@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,7 +54,7 @@ public class StartApp {
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.isEmpty()) continue;
             int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
-            List<View> windows = windows();
+            List<View> windows = Host.windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
                 View view = windows.get(i).findViewById(id);
                 if (view != null) {
@@ -84,7 +82,7 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View window : windows()) {
+        for (View window : Host.windows()) {
             if (window != screen && window.getWidth() > 0) {
                 // A dialog's window: dim what lies under it and centre it, as the system does.
                 canvas.drawColor(Color.argb(120, 0, 0, 0));
@@ -104,14 +102,6 @@ public class StartApp {
         System.out.println("Screen written to " + file);
     }
 
-    /** The root views of the windows on screen, bottom first. */
-    @SuppressWarnings("unchecked")
-    private static List<View> windows() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
-    }
 
     /** Lets the main looper and the app's background threads run for about two seconds. */
     private static void idle() throws InterruptedException {
