@@ -56,78 +56,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorTest.FrameTexture.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = FrameTexture.class)
 public class EditorTest {
-
-    /**
-     * Robolectric gives a TextureView no surface, so lockCanvas would stay null and the boxes would
-     * never draw. This one hands the view's draw thread a bitmap of the view's size: the frame
-     * the screen would show.
-     */
-    @Implements(TextureView.class)
-    public static class FrameTexture extends ShadowView {
-        @RealObject private TextureView real;
-        private final ReentrantLock lock = new ReentrantLock(true);
-        private Bitmap frame;
-        private Canvas canvas;
-
-        @Implementation
-        protected Canvas lockCanvas() {
-            if (real.getWidth() == 0 || real.getHeight() == 0) return null;
-            lock.lock();
-            if (frame == null || frame.getWidth() != real.getWidth() || frame.getHeight() != real.getHeight()) {
-                frame = Bitmap.createBitmap(real.getWidth(), real.getHeight(), Bitmap.Config.ARGB_8888);
-                canvas = new Canvas(frame);
-            }
-            return canvas;
-        }
-
-        @Implementation
-        protected void unlockCanvasAndPost(Canvas c) {
-            if (lock.isHeldByCurrentThread()) lock.unlock();
-        }
-
-        int pixel(int x, int y) {
-            lock.lock();
-            try {
-                return frame == null ? 0 : frame.getPixel(x, y);
-            } finally {
-                lock.unlock();
-            }
-        }
-
-        /** How many pixels of the last whole frame have this colour. */
-        int count(int color) {
-            lock.lock();
-            try {
-                if (frame == null) return 0;
-                int[] px = new int[frame.getWidth() * frame.getHeight()];
-                frame.getPixels(px, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
-                int n = 0;
-                for (int p : px) if (p == color) n++;
-                return n;
-            } finally {
-                lock.unlock();
-            }
-        }
-    }
 
     private boolean splashShown;
 

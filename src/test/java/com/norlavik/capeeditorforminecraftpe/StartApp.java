@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norlavik.capeeditorforminecraftpe.activities.MainActivity;
 
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -30,14 +35,15 @@ import java.util.List;
 /**
  * The app's start command (see README): Robolectric does the host's part. It starts MyApp and the
  * launcher activity, MainActivity, and writes what the screen shows, dialogs included, to a PNG
- * (-Dscreen=file). As a user would, it can first tap views by id name, in the topmost window that
+ * (-Dscreen=file), the 3D box's surface included. As a user would, it can first tap views by id name, in the topmost window that
  * holds them (-Dtap=startEditor,...); it starts each activity the app asks for, and answers an
  * image pick with a file (-Dpick=file.png), as the system's picker does.
- * -Dpref.KEY=VALUE sets a string in the app's default preferences before the start.
+ * -Dpref.KEY=VALUE sets a setting (true/false, a whole number or a string) before the start.
  * Surefire leaves it out of the test run; it runs only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = FrameTexture.class)
 public class StartApp {
 
     @Test
@@ -45,8 +51,17 @@ public class StartApp {
         Host.createProviders();
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("pref.")) {
-                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                        .edit().putString(key.substring(5), System.getProperty(key)).commit();
+                SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(
+                        RuntimeEnvironment.getApplication()).edit();
+                String value = System.getProperty(key);
+                if (value.equals("true") || value.equals("false")) {
+                    prefs.putBoolean(key.substring(5), Boolean.parseBoolean(value));
+                } else if (value.matches("-?\\d+")) {
+                    prefs.putInt(key.substring(5), Integer.parseInt(value));
+                } else {
+                    prefs.putString(key.substring(5), value);
+                }
+                prefs.commit();
             }
         }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,6 +108,7 @@ public class StartApp {
                 canvas.restore();
             } else {
                 window.draw(canvas);
+                drawTextures(window, canvas);
             }
         }
         String file = System.getProperty("screen", "target/screen.png");
@@ -102,6 +118,17 @@ public class StartApp {
         System.out.println("Screen written to " + file);
     }
 
+
+    /** Software drawing leaves a TextureView empty: draw the frame its surface shows. */
+    private static void drawTextures(View view, Canvas canvas) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextureView) ((FrameTexture) Shadow.extract(view)).drawOn(canvas);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawTextures(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
+    }
 
     /** Lets the main looper and the app's background threads run for about two seconds. */
     private static void idle() throws InterruptedException {
