@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.norlavik.capeeditorforminecraftpe.utils.Base64Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 class BitmapFlowCollector(
@@ -18,8 +18,8 @@ class BitmapFlowCollector(
     override suspend fun emit(value: Bitmap) {
         activity.setBackwardCount()
         // Base64 encoding and the preference write run on the IO dispatcher, off the caller's
-        // thread.
-        scope.launch(Dispatchers.IO) {
+        // thread, one bitmap at a time, so an older picture never lands after a newer one.
+        withContext(Dispatchers.IO) {
             activity.mDecodeBitmap = Base64Util.encodeBase64(value)
 
             activity.sharedPreferences.edit().apply {
