@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -128,6 +129,13 @@ public class EditorTest {
         PointF front = center(Sides.FRONT);
         assertEquals(CAPE, frame(act.cubeView).pixel((int) front.x, (int) front.y));
         assertEquals(0, frame(act.cubeView).pixel(5, 5));
+
+        // Without a saved background the default one shows.
+        assertTrue(SaveFileInToDisk.getFile(act).delete());
+        editor.recreate();
+        act = editor.get();
+        assertNull(act.bgView.getDrawable());
+        assertTrue(act.bgView.getBackground() instanceof GradientDrawable);
     }
 
     @Test

@@ -184,6 +184,9 @@ public class MainScreenTest {
         activity.acceptedAge(13);
         assertBand(RequestConfiguration.MAX_AD_CONTENT_RATING_T, RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE);
         assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
+        activity.acceptedAge(16);
+        assertBand(RequestConfiguration.MAX_AD_CONTENT_RATING_MA, RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE);
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
     }
 
     @Test

@@ -217,6 +217,7 @@ class EditActivityNew : AppCompatActivity() {
         while (isActive) {
             delay(100)
             viewModel.makeBackward()
+            setBackwardCount()
         }
     }
 
@@ -1466,7 +1467,7 @@ class EditActivityNew : AppCompatActivity() {
         fun addItem(item: Int) {
             viewModel.listColors.add(item)
             // The item has just been appended, so its index is size - 1.
-            notifyItemChanged(viewModel.listColors.size - 1)
+            notifyItemInserted(viewModel.listColors.size - 1)
         }
 
         /**

@@ -204,12 +204,11 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, EditActivityNew.class);
                 try {
                     intent.putExtra("base64_skin", Base64Util.encodeBase64(BitmapFromAssets.getBitmapFromAsset(MainActivity.this, "elytra1.png")));
+                    startActivity(intent);
                 } catch (IOException e) {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(new ContainerMoreCapes(), "more_capes");
                     transaction.commitAllowingStateLoss();
-                }finally {
-                    startActivity(intent);
                 }
             }
         });
@@ -350,6 +349,8 @@ public class MainActivity extends AppCompatActivity {
                         }else{
                             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                         }
+                    }else{
+                        Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -459,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
         }else if (ageUser >= 16){
             configuration =
                     MobileAds.getRequestConfiguration().toBuilder()
-                            .setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE)
+                            .setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE)
                             .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE)
                             .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_MA)
                             .setTestDeviceIds(MyConfig.getTestDevices())
@@ -653,6 +654,9 @@ public class MainActivity extends AppCompatActivity {
                             openSkinEdit();
                             rewardedYandex = 0;
                         }
+                        // A shown ad can't be shown again: it is dropped and the next one loaded.
+                        rewardedAdYandex = null;
+                        loadRewardedAd();
                     }
 
                     @Override
@@ -747,7 +751,13 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {}
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                // As with no ad loaded, the editor opens; the ad is dropped and a
+                                // new one requested.
+                                openSkinEdit();
+                                mRewardedAd = null;
+                                loadRewardedAds();
+                            }
 
                             @Override
                             public void onAdShowedFullScreenContent() {
