@@ -193,6 +193,26 @@ public class PaletteTest {
         assertEquals(stored, colours(box.get(1)));
     }
 
+    @Test
+    public void textThatIsNoHexColourInTheHexFieldsKeepsTheColourShown() throws Exception {
+        View dialog = openColourDialog().requireView();
+        ((EditText) dialog.findViewById(R.id.palette_color_edit_text)).setText("GGGGGG");
+        dialog.findViewById(R.id.button_color_accept).performClick();
+        idle();
+        assertEquals(Color.RED, (int) act.getViewModel().getCurrentColor().getValue());
+
+        PaletteFragment palettes = openPalettes();
+        palettes.requireView().findViewById(R.id.palette_button_create_new).performClick();
+        idle();
+        answer("hex");
+        long id = named("hex").getId();
+        PaletteColorsFragment colours = openColours(palettes, id);
+        cell(colours.requireView().findViewById(R.id.palette_colors_recycle), 0)
+                .findViewById(R.id.palette_add_more_colors).performClick();
+        pick(colours, "GGGGGG");
+        assertEquals(List.of("#FF0000"), colours(box.get(id)));
+    }
+
     // --- the user's steps
 
     private void setColourInDialog(String hex) {

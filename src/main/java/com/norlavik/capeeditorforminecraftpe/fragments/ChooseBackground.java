@@ -292,13 +292,17 @@ public class ChooseBackground extends DialogFragment {
                             SaveFileInToDisk.putBitmapInDiskCache(getContext(), MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), yourSelectedImage));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }else{
                         Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                 }
-                // Dismisses the dialog after any save attempt on every page, including page 0.
+                // Dismisses the dialog after a save on every page, including page 0 (which keeps the
+                // stored background); a failed save on the custom page keeps the dialog open.
                 getDialog().dismiss();
                 Toast.makeText(getContext(), "Saved", Toast.LENGTH_SHORT).show();
 

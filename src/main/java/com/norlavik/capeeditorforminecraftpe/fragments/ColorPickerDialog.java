@@ -185,9 +185,13 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements OnColo
                 // Parse once a full HEX value is entered
                 if (s.length() > 5) {
                     // The field gets six characters, so "FF0000" becomes "#FF0000". An invalid
-                    // value such as "GGGGGG" makes parseColor throw, and this listener has no
-                    // handling for that.
-                    final int enteredColor = Color.parseColor("#" + s.toString());
+                    // value such as "GGGGGG" makes parseColor throw; the color then stays as it is.
+                    final int enteredColor;
+                    try {
+                        enteredColor = Color.parseColor("#" + s.toString());
+                    } catch (IllegalArgumentException e) {
+                        return;
+                    }
                     // The listener is added before the picker is looked up, so the first setText
                     // below must not touch the picker while it is still null.
                     if (mAdvancedColorPicker != null) {

@@ -174,6 +174,14 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets its own WebView (see onWebViewInit), so this one is released with it.
+        relativeLayout.removeView(previewSkin);
+        previewSkin.destroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }

@@ -42,6 +42,10 @@ public class RateDialog extends AppCompatDialogFragment {
         mRate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // The stars stay as they are; a finished tap still runs the click listener.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    v.performClick();
+                }
                 return true;
             }
         });

@@ -90,8 +90,12 @@ class PaletteChangeColor : AppCompatDialogFragment() {
                 // Eight characters are read as alpha plus RGB by Color.parseColor.
                 if (s.length > 5) {
                     // Color.parseColor throws IllegalArgumentException on text that is not a valid
-                    // hex color.
-                    val nextColor = Color.parseColor("#$s")
+                    // hex color; the color then stays as it is.
+                    val nextColor = try {
+                        Color.parseColor("#$s")
+                    } catch (e: IllegalArgumentException) {
+                        return
+                    }
                     currentColor = nextColor
                     binding.palettePreviewColorEdit.setCardBackgroundColor(
                         nextColor

@@ -63,7 +63,7 @@ class PaletteFragment : AppCompatDialogFragment() {
         // Color edits do not change PaletteDb itself, so this query on PaletteColors re-reads all
         // palettes to refresh counts and swatches.
         data1.observe(this, Observer { _ ->
-            val data2 = paletteDb.query().build().find()
+            val data2 = paletteDb.all
             paletteAdapter.addItems(data2)
         })
         paletteAdapter.setOnContainerClickListener { i, s, mode ->

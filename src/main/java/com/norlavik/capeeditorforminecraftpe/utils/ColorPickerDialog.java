@@ -57,11 +57,16 @@ public class ColorPickerDialog extends AlertDialog implements OnColorChangedList
             }
 
             // Parsing starts at six characters, e.g. "FF8800" becomes #FF8800; a string of six or
-            // more characters that isn't valid hex makes Color.parseColor throw.
+            // more characters that isn't valid hex makes Color.parseColor throw and is ignored.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 5) {
-                    int r=Color.parseColor("#"+s.toString());
+                    int r;
+                    try {
+                        r=Color.parseColor("#"+s.toString());
+                    } catch (IllegalArgumentException e) {
+                        return;
+                    }
                     // The initial setText below runs before the picker is assigned, so this check
                     // keeps that first call from touching a null picker.
                     if(mAdvancedColorPicker != null)
