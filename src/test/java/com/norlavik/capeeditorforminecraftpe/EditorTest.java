@@ -42,6 +42,7 @@ import com.norlavik.capeeditorforminecraftpe.activities.MainActivity;
 import com.norlavik.capeeditorforminecraftpe.fragments.RateDialog;
 import com.norlavik.capeeditorforminecraftpe.fragments.SplashFragment;
 import com.norlavik.capeeditorforminecraftpe.skineditornew.CubeSurfaceView;
+import com.norlavik.capeeditorforminecraftpe.skineditornew.CubeSurfaceViewElytra;
 import com.norlavik.capeeditorforminecraftpe.skineditornew.CubeViewModel;
 import com.norlavik.capeeditorforminecraftpe.skineditornew.Polygon;
 import com.norlavik.capeeditorforminecraftpe.skineditornew.Sides;
@@ -65,6 +66,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -361,6 +363,49 @@ public class EditorTest {
         assertTrue(act.getViewModel().getMainBitmap().getValue().sameAs(edited));
     }
 
+    @Test
+    public void lookingStraightDownAndZoomingInKeepsTheTopFaceInFrontOfTheEye() throws Exception {
+        openEditor();
+        CubeSurfaceView cube = act.cubeView;
+        drag(cube, new PointF(5, 5), new PointF(5, 5), new PointF(5, 350));
+        assertEquals(0, cube.getPhi(), 0.01);
+        for (int i = 0; i < 15; i++) pinch(cube, cube.getHeight() / 2f, true);
+        waitFor("top face facing the eye", () -> vm.getSidesClicks().get(Sides.TOP).getFirst() > 0);
+        Bitmap before = bitmap();
+        PointF middle = new PointF(cube.getWidth() / 2f, cube.getHeight() / 2f);
+        drag(cube, middle, middle);
+        List<Point> painted = changed(before, bitmap());
+        assertEquals(1, painted.size());
+        assertEquals(0, painted.get(0).y); // the cape's top edge row
+    }
+
+    @Test
+    public void elytraTapOnTheSecondWingsSideOverTheFirstWingPaintsThatSide() throws Exception {
+        openEditor();
+        act.switchElytra.performClick();
+        idle(100);
+        waitFor("elytra drawn", () -> vm.getSidesClicks().size() == 12 && !act.getBlockDraw()
+                && frame(act.cubeViewElytra).count(ELYTRA) > 0);
+        // The second wing's inner side face lies over the first wing's front.
+        PointF side = across(Sides.RIGHT_R, 0)[4];
+        Bitmap before = bitmap();
+        drag(act.cubeViewElytra, side, side);
+        List<Point> painted = changed(before, bitmap());
+        assertEquals(1, painted.size());
+        assertTrue(painted.toString(), painted.get(0).x >= 34 && painted.get(0).x < 36);
+        waitFor("red under the finger", () -> frame(act.cubeViewElytra).pixel((int) side.x, (int) side.y) == Color.RED);
+    }
+
+    @Test
+    public void stoppingAndStartingTheScreenMidFrameLeavesOneDrawLoop() throws Exception {
+        openEditor();
+        restartMidFrame(act.cubeView, CubeSurfaceView.DrawThread.class);
+        act.switchElytra.performClick();
+        idle(100);
+        waitFor("elytra drawn", () -> vm.getSidesClicks().size() == 12 && !act.getBlockDraw());
+        restartMidFrame(act.cubeViewElytra, CubeSurfaceViewElytra.DrawThread.class);
+    }
+
     // ---- helpers ----
 
     /** As a user: the main screen, then "Start editor"; waits until the box has been drawn. */
@@ -534,5 +579,22 @@ public class EditorTest {
             Thread.sleep(50);
         }
         fail("timed out waiting for: " + what);
+    }
+
+    /** Stops and starts the editor while the view's draw thread waits for the screen's frame. */
+    private void restartMidFrame(TextureView view, Class<?> loop) throws Exception {
+        Field field = FrameTexture.class.getDeclaredField("lock");
+        field.setAccessible(true);
+        ReentrantLock screen = (ReentrantLock) field.get(frame(view));
+        screen.lock();
+        try {
+            drag(view, new PointF(5, 5), new PointF(5, 5), new PointF(25, 5));
+            waitFor("a frame under way", screen::hasQueuedThreads);
+            editor.pause().stop().restart().resume();
+        } finally {
+            screen.unlock();
+        }
+        waitFor("one draw loop", () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> loop.isInstance(t) && t.isAlive()).count() == 1);
     }
 }

@@ -682,7 +682,8 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
     /**
      * The bound is checked before the step, so zoom can pass it once. For example, 2.1 minus a 0.5
-     * distance gives 1.6, and the next call is then refused.
+     * distance gives 1.6, and the next call is then refused. updateABC raises zoom again where the
+     * eye would come too near the box.
      */
     public void zoomIn(float distance) {
         if (zoom <= 2) {
@@ -757,6 +758,11 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         projYCosSin = -s * Math.cos(phi * deg) * Math.sin(theta * deg);
         projYSin = s * Math.sin(phi * deg);
 
+        // eye·p is largest at a corner of the box; the eye stays at least 0.4 beyond it, as far
+        // as the zoom limit of 2 leaves it at the default angles, so no box point reaches the
+        // eye's plane when the camera is turned (e.g. looking straight down at zoom 2).
+        double nearest = Math.abs(eyeX * pts[0][0]) + Math.abs(eyeY * pts[0][1]) + Math.abs(eyeZ * pts[0][2]) + 0.4;
+        if (zoom < nearest) zoom = nearest;
 
         cy = getHeight() / 2f;
         cx = getWidth() / 2f;
@@ -776,6 +782,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         theta += 15;
         this.theta = theta;
         updateABC();
+        needToUpdate = true;
     }
 
     public void rotateLeft() {
@@ -784,12 +791,12 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         theta -= 15;
         this.theta = theta;
         updateABC();
+        needToUpdate = true;
     }
 
     /**
-     * Same 15-degree snap as rotateRight, applied to phi. Up lowers phi. These rotate methods do
-     * not set needToUpdate, so the new angle appears at the next redraw triggered by some other
-     * change.
+     * Same 15-degree snap as rotateRight, applied to phi. Up lowers phi. Like the other camera
+     * changes, these set needToUpdate so the new angle is drawn at once.
      */
     public void rotateUp() {
         long phi = Math.round(this.phi / 15);
@@ -797,6 +804,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         phi -= 15;
         this.phi = phi;
         updateABC();
+        needToUpdate = true;
     }
 
     public void rotateDown() {
@@ -805,6 +813,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         phi += 15;
         this.phi = phi;
         updateABC();
+        needToUpdate = true;
     }
 
     /**
@@ -814,11 +823,13 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     public void setPhi(double degree) {
         phi = degree % 360;
         updateABC();
+        needToUpdate = true;
     }
 
     public void setTheta(double degree) {
         theta = degree % 360;
         updateABC();
+        needToUpdate = true;
     }
 
     public void resetCamera() {
@@ -832,79 +843,83 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     public void drawing() {
         // lockCanvas returns null while the surface is unavailable; in that case nothing is drawn.
         Canvas canvas = lockCanvas();
-        if (canvas != null) {
-            // cx and cy come from the current view size, so the projection is refreshed before
-            // every frame.
-            updateABC();
-            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        try {
+            if (canvas != null) {
+                // cx and cy come from the current view size, so the projection is refreshed before
+                // every frame.
+                updateABC();
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-            createSides();
+                createSides();
 
-            // Grey outline of the box's twelve edges, drawn before the faces so filled cells cover
-            // it.
-            canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]), mapY(pts[0][0], pts[0][1], pts[0][2]), mapX(pts[4][0], pts[4][1], pts[4][2]), mapY(pts[4][0], pts[4][1], pts[4][2]), line);
-            canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]), mapY(pts[0][0], pts[0][1], pts[0][2]), mapX(pts[1][0], pts[1][1], pts[1][2]), mapY(pts[1][0], pts[1][1], pts[1][2]), line);
-            canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]), mapY(pts[0][0], pts[0][1], pts[0][2]), mapX(pts[2][0], pts[2][1], pts[2][2]), mapY(pts[2][0], pts[2][1], pts[2][2]), line);
+                // Grey outline of the box's twelve edges, drawn before the faces so filled cells cover
+                // it.
+                canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]), mapY(pts[0][0], pts[0][1], pts[0][2]), mapX(pts[4][0], pts[4][1], pts[4][2]), mapY(pts[4][0], pts[4][1], pts[4][2]), line);
+                canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]), mapY(pts[0][0], pts[0][1], pts[0][2]), mapX(pts[1][0], pts[1][1], pts[1][2]), mapY(pts[1][0], pts[1][1], pts[1][2]), line);
+                canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]), mapY(pts[0][0], pts[0][1], pts[0][2]), mapX(pts[2][0], pts[2][1], pts[2][2]), mapY(pts[2][0], pts[2][1], pts[2][2]), line);
 
-            canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]), mapY(pts[4][0], pts[4][1], pts[4][2]), mapX(pts[5][0], pts[5][1], pts[5][2]), mapY(pts[5][0], pts[5][1], pts[5][2]), line);
-            canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]), mapY(pts[4][0], pts[4][1], pts[4][2]), mapX(pts[6][0], pts[6][1], pts[6][2]), mapY(pts[6][0], pts[6][1], pts[6][2]), line);
-            canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]), mapY(pts[1][0], pts[1][1], pts[1][2]), mapX(pts[5][0], pts[5][1], pts[5][2]), mapY(pts[5][0], pts[5][1], pts[5][2]), line);
-            canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]), mapY(pts[1][0], pts[1][1], pts[1][2]), mapX(pts[3][0], pts[3][1], pts[3][2]), mapY(pts[3][0], pts[3][1], pts[3][2]), line);
-            canvas.drawLine(mapX(pts[5][0], pts[5][1], pts[5][2]), mapY(pts[5][0], pts[5][1], pts[5][2]), mapX(pts[7][0], pts[7][1], pts[7][2]), mapY(pts[7][0], pts[7][1], pts[7][2]), line);
-            canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]), mapY(pts[2][0], pts[2][1], pts[2][2]), mapX(pts[6][0], pts[6][1], pts[6][2]), mapY(pts[6][0], pts[6][1], pts[6][2]), line);
-            canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]), mapY(pts[2][0], pts[2][1], pts[2][2]), mapX(pts[3][0], pts[3][1], pts[3][2]), mapY(pts[3][0], pts[3][1], pts[3][2]), line);
+                canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]), mapY(pts[4][0], pts[4][1], pts[4][2]), mapX(pts[5][0], pts[5][1], pts[5][2]), mapY(pts[5][0], pts[5][1], pts[5][2]), line);
+                canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]), mapY(pts[4][0], pts[4][1], pts[4][2]), mapX(pts[6][0], pts[6][1], pts[6][2]), mapY(pts[6][0], pts[6][1], pts[6][2]), line);
+                canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]), mapY(pts[1][0], pts[1][1], pts[1][2]), mapX(pts[5][0], pts[5][1], pts[5][2]), mapY(pts[5][0], pts[5][1], pts[5][2]), line);
+                canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]), mapY(pts[1][0], pts[1][1], pts[1][2]), mapX(pts[3][0], pts[3][1], pts[3][2]), mapY(pts[3][0], pts[3][1], pts[3][2]), line);
+                canvas.drawLine(mapX(pts[5][0], pts[5][1], pts[5][2]), mapY(pts[5][0], pts[5][1], pts[5][2]), mapX(pts[7][0], pts[7][1], pts[7][2]), mapY(pts[7][0], pts[7][1], pts[7][2]), line);
+                canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]), mapY(pts[2][0], pts[2][1], pts[2][2]), mapX(pts[6][0], pts[6][1], pts[6][2]), mapY(pts[6][0], pts[6][1], pts[6][2]), line);
+                canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]), mapY(pts[2][0], pts[2][1], pts[2][2]), mapX(pts[3][0], pts[3][1], pts[3][2]), mapY(pts[3][0], pts[3][1], pts[3][2]), line);
 
-            canvas.drawLine(mapX(pts[6][0], pts[6][1], pts[6][2]), mapY(pts[6][0], pts[6][1], pts[6][2]), mapX(pts[7][0], pts[7][1], pts[7][2]), mapY(pts[7][0], pts[7][1], pts[7][2]), line);
-            canvas.drawLine(mapX(pts[3][0], pts[3][1], pts[3][2]), mapY(pts[3][0], pts[3][1], pts[3][2]), mapX(pts[7][0], pts[7][1], pts[7][2]), mapY(pts[7][0], pts[7][1], pts[7][2]), line);
+                canvas.drawLine(mapX(pts[6][0], pts[6][1], pts[6][2]), mapY(pts[6][0], pts[6][1], pts[6][2]), mapX(pts[7][0], pts[7][1], pts[7][2]), mapY(pts[7][0], pts[7][1], pts[7][2]), line);
+                canvas.drawLine(mapX(pts[3][0], pts[3][1], pts[3][2]), mapY(pts[3][0], pts[3][1], pts[3][2]), mapX(pts[7][0], pts[7][1], pts[7][2]), mapY(pts[7][0], pts[7][1], pts[7][2]), line);
 
-            // Faces missing from layers lost their key to another face with the same depth value.
-            // They are painted first so they always end up underneath.
-            if (!layers.containsValue(Sides.BACK)) {
-                generateBack(canvas);
-            }
-            if (!layers.containsValue(Sides.TOP)) {
-                generateTop(canvas);
-            }
+                // Faces missing from layers lost their key to another face with the same depth value.
+                // They are painted first so they always end up underneath.
+                if (!layers.containsValue(Sides.BACK)) {
+                    generateBack(canvas);
+                }
+                if (!layers.containsValue(Sides.TOP)) {
+                    generateTop(canvas);
+                }
 
-            if (!layers.containsValue(Sides.LEFT)) {
-                generateLeft(canvas);
-            }
-            if (!layers.containsValue(Sides.RIGHT)) {
-                generateRight(canvas);
-            }
-            if (!layers.containsValue(Sides.FRONT)) {
-                generateFront(canvas);
-            }
-            if (!layers.containsValue(Sides.BOTTOM)) {
-                generateBottom(canvas);
-            }
+                if (!layers.containsValue(Sides.LEFT)) {
+                    generateLeft(canvas);
+                }
+                if (!layers.containsValue(Sides.RIGHT)) {
+                    generateRight(canvas);
+                }
+                if (!layers.containsValue(Sides.FRONT)) {
+                    generateFront(canvas);
+                }
+                if (!layers.containsValue(Sides.BOTTOM)) {
+                    generateBottom(canvas);
+                }
 
-            // Ascending key order: the face with the largest cosine is painted last and ends up on
-            // top. A face that lost its key in layers has already been painted above.
-            for (Double index : keys) {
-                switch (layers.get(index)) {
-                    case TOP:
-                        generateTop(canvas);
-                        break;
-                    case LEFT:
-                        generateLeft(canvas);
-                        break;
-                    case FRONT:
-                        generateFront(canvas);
-                        break;
-                    case RIGHT:
-                        generateRight(canvas);
-                        break;
-                    case BACK:
-                        generateBack(canvas);
-                        break;
-                    case BOTTOM:
-                        generateBottom(canvas);
-                        break;
+                // Ascending key order: the face with the largest cosine is painted last and ends up on
+                // top. A face that lost its key in layers has already been painted above.
+                for (Double index : keys) {
+                    switch (layers.get(index)) {
+                        case TOP:
+                            generateTop(canvas);
+                            break;
+                        case LEFT:
+                            generateLeft(canvas);
+                            break;
+                        case FRONT:
+                            generateFront(canvas);
+                            break;
+                        case RIGHT:
+                            generateRight(canvas);
+                            break;
+                        case BACK:
+                            generateBack(canvas);
+                            break;
+                        case BOTTOM:
+                            generateBottom(canvas);
+                            break;
+                    }
                 }
             }
+        } finally {
+            // Unlocked even when a frame throws, so later frames can lock the canvas again.
+            unlockCanvasAndPost(canvas);
         }
-        unlockCanvasAndPost(canvas);
     }
 
     /**
@@ -943,7 +958,8 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
     /**
      * Clears the reference, so a later startRender creates a fresh thread. The old thread exits
-     * once it next reads running as false.
+     * after its current frame: it is interrupted, so a startRender soon after, which sets running
+     * again, does not keep it going beside the new one.
      */
     public void stopRender() {
         running = false;
@@ -959,13 +975,14 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     }
 
     /**
-     * Spins while running is true and draws only when a change is pending and parts are installed.
+     * Spins while running is true and stopRender has not interrupted it, and draws only when a
+     * change is pending and parts are installed.
      * Exceptions from a frame are printed so the loop continues.
      */
     public class DrawThread extends Thread {
         @Override
         public void run() {
-            while (running) {
+            while (running && !isInterrupted()) {
                 if (needToUpdate && ifPartsInstalled) {
                     try {
                         drawing();
@@ -989,6 +1006,8 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        // Frames tried before the surface existed were skipped; draw now.
+        needToUpdate = true;
     }
 
     @Override
@@ -998,7 +1017,8 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        // The view releases the SurfaceTexture; nothing else holds it.
+        return true;
     }
 
     @Override
@@ -1017,8 +1037,8 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     /**
      * Perspective projection around the view centre. The denominator is the point's offset along
      * the eye direction minus zoom, and s = 1000 scales the result to pixels. A point with eye·p
-     * equal to zoom would divide by zero; with the box inside radius about 2.4 and zoom kept near
-     * 2 to 6, this stays away from zero.
+     * equal to zoom would divide by zero; updateABC keeps zoom above eye·p of every box point, so
+     * this stays away from zero.
      */
     public float mapX(double x, double y, double z) {
         return cx + (float) ((projXSin * x + projXCos * y) / (eyeX * x + eyeY * y + eyeZ * z - zoom));

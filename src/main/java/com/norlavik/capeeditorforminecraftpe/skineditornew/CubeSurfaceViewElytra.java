@@ -184,8 +184,9 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         public void run() {
             // This is a spin loop with no sleep. It checks the flags continuously while running is
             // true. running is static, so stopRender() on any instance ends the loops of all
-            // instances.
-            while (running) {
+            // instances. stopRender() also interrupts this thread, so a startRender() soon after,
+            // which sets running again, does not keep it going beside the new thread.
+            while (running && !isInterrupted()) {
                 // Nothing is drawn until setUpPart has supplied the path maps. The generate
                 // methods index those maps directly, so drawing earlier would dereference null
                 // maps.
@@ -1048,25 +1049,29 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     public void rotateRight() {
         // This snaps to the nearest multiple of 15 and then steps by 15. Example: theta 110 gives
         // round(7.33) = 7, then 105 + 15 = 120. The cast to long drops any fraction, so later
-        // rotations stay on the 15 degree grid. It does not set needToUpdate, so the change
-        // appears only if a redraw is already pending.
+        // rotations stay on the 15 degree grid. Like the other camera changes, these set
+        // needToUpdate so the new angle is drawn at once.
         theta = (long) (round(theta / 15) * 15 + 15);
         updateABC();
+        needToUpdate = true;
     }
 
     public void rotateLeft() {
         theta = (long) (round(theta / 15) * 15 - 15);
         updateABC();
+        needToUpdate = true;
     }
 
     public void rotateUp() {
         phi = (long) (round(phi / 15) * 15 - 15);
         updateABC();
+        needToUpdate = true;
     }
 
     public void rotateDown() {
         phi = (long) (round(phi / 15) * 15 + 15);
         updateABC();
+        needToUpdate = true;
     }
 
     public void setPhi(double phi) {
@@ -1074,11 +1079,13 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // value beyond ±180.
         this.phi = phi % 360;
         updateABC();
+        needToUpdate = true;
     }
 
     public void setTheta(double theta) {
         this.theta = theta % 360;
         updateABC();
+        needToUpdate = true;
     }
 
     public void resetCamera() {
@@ -1092,190 +1099,192 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     public void drawing() {
         Canvas canvas = this.lockCanvas();
         // lockCanvas can return null, for example before the surface exists. The frame is then
-        // skipped, and needToUpdate stays set, so the loop tries again.
+        // skipped; onSurfaceTextureAvailable asks for a redraw once the surface exists.
         if (null == canvas) {
             unlockCanvasAndPost(canvas);
             return;
         }
-        // This recomputes the centres from the current view size on every frame, so size changes
-        // are picked up without a separate callback.
-        updateABC();
-        // CLEAR mode wipes the previous frame to full transparency. The view is non-opaque, so
-        // what lies behind it shows through.
-        canvas.drawColor(android.graphics.Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        if (!ifShowOnePart) {
-            //логика с LEFT приведена к виду если смотреть на перс лицом
-            createSides();
-            // Gray edges of the left box are drawn before any face, so faces painted later cover
-            // the hidden edges.
-            canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]),
-                    mapY(pts[0][0], pts[0][1], pts[0][2]),
-                    mapX(pts[4][0], pts[4][1], pts[4][2]),
-                    mapY(pts[4][0], pts[4][1], pts[4][2]), line);
-            canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]),
-                    mapY(pts[0][0], pts[0][1], pts[0][2]),
-                    mapX(pts[1][0], pts[1][1], pts[1][2]),
-                    mapY(pts[1][0], pts[1][1], pts[1][2]), line);
-            canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]),
-                    mapY(pts[0][0], pts[0][1], pts[0][2]),
-                    mapX(pts[2][0], pts[2][1], pts[2][2]),
-                    mapY(pts[2][0], pts[2][1], pts[2][2]), line);
-            canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]),
-                    mapY(pts[4][0], pts[4][1], pts[4][2]),
-                    mapX(pts[5][0], pts[5][1], pts[5][2]),
-                    mapY(pts[5][0], pts[5][1], pts[5][2]), line);
-            canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]),
-                    mapY(pts[4][0], pts[4][1], pts[4][2]),
-                    mapX(pts[6][0], pts[6][1], pts[6][2]),
-                    mapY(pts[6][0], pts[6][1], pts[6][2]), line);
-            canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]),
-                    mapY(pts[1][0], pts[1][1], pts[1][2]),
-                    mapX(pts[5][0], pts[5][1], pts[5][2]),
-                    mapY(pts[5][0], pts[5][1], pts[5][2]), line);
-            canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]),
-                    mapY(pts[1][0], pts[1][1], pts[1][2]),
-                    mapX(pts[3][0], pts[3][1], pts[3][2]),
-                    mapY(pts[3][0], pts[3][1], pts[3][2]), line);
-            canvas.drawLine(mapX(pts[5][0], pts[5][1], pts[5][2]),
-                    mapY(pts[5][0], pts[5][1], pts[5][2]),
-                    mapX(pts[7][0], pts[7][1], pts[7][2]),
-                    mapY(pts[7][0], pts[7][1], pts[7][2]), line);
-            canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]),
-                    mapY(pts[2][0], pts[2][1], pts[2][2]),
-                    mapX(pts[6][0], pts[6][1], pts[6][2]),
-                    mapY(pts[6][0], pts[6][1], pts[6][2]), line);
-            canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]),
-                    mapY(pts[2][0], pts[2][1], pts[2][2]),
-                    mapX(pts[3][0], pts[3][1], pts[3][2]),
-                    mapY(pts[3][0], pts[3][1], pts[3][2]), line);
-            canvas.drawLine(mapX(pts[6][0], pts[6][1], pts[6][2]),
-                    mapY(pts[6][0], pts[6][1], pts[6][2]),
-                    mapX(pts[7][0], pts[7][1], pts[7][2]),
-                    mapY(pts[7][0], pts[7][1], pts[7][2]), line);
-            canvas.drawLine(mapX(pts[3][0], pts[3][1], pts[3][2]),
-                    mapY(pts[3][0], pts[3][1], pts[3][2]),
-                    mapX(pts[7][0], pts[7][1], pts[7][2]),
-                    mapY(pts[7][0], pts[7][1], pts[7][2]), line);
-            // Faces whose clamped value collided with another face's were overwritten in layers,
-            // so they never appear in the sorted loop below. They are drawn here first, underneath
-            // everything. Every face with dp <= 0 collapses onto the key 0.0, so typically only
-            // one of them survives in layers and the rest are painted here.
-            if (!layers.containsValue(Sides.BACK)) generateBack(canvas);
-            if (!layers.containsValue(Sides.TOP)) generateTop(canvas);
-            if (!layers.containsValue(Sides.LEFT)) generateLeft(canvas);
-            if (!layers.containsValue(Sides.RIGHT)) generateRight(canvas);
-            if (!layers.containsValue(Sides.FRONT)) generateFront(canvas);
-            if (!layers.containsValue(Sides.BOTTOM)) generateBottom(canvas);
-            // Painter's order. TreeSet iteration is ascending, so the face with the smallest
-            // clamped dot product is drawn first and the face with the largest is drawn last, on
-            // top. This relies on createSides() having just refilled layers and keys for this
-            // half.
+        try {
+            // This recomputes the centres from the current view size on every frame, so size changes
+            // are picked up without a separate callback.
+            updateABC();
+            // CLEAR mode wipes the previous frame to full transparency. The view is non-opaque, so
+            // what lies behind it shows through.
+            canvas.drawColor(android.graphics.Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            if (!ifShowOnePart) {
+                //логика с LEFT приведена к виду если смотреть на перс лицом
+                createSides();
+                // Gray edges of the left box are drawn before any face, so faces painted later cover
+                // the hidden edges.
+                canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]),
+                        mapY(pts[0][0], pts[0][1], pts[0][2]),
+                        mapX(pts[4][0], pts[4][1], pts[4][2]),
+                        mapY(pts[4][0], pts[4][1], pts[4][2]), line);
+                canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]),
+                        mapY(pts[0][0], pts[0][1], pts[0][2]),
+                        mapX(pts[1][0], pts[1][1], pts[1][2]),
+                        mapY(pts[1][0], pts[1][1], pts[1][2]), line);
+                canvas.drawLine(mapX(pts[0][0], pts[0][1], pts[0][2]),
+                        mapY(pts[0][0], pts[0][1], pts[0][2]),
+                        mapX(pts[2][0], pts[2][1], pts[2][2]),
+                        mapY(pts[2][0], pts[2][1], pts[2][2]), line);
+                canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]),
+                        mapY(pts[4][0], pts[4][1], pts[4][2]),
+                        mapX(pts[5][0], pts[5][1], pts[5][2]),
+                        mapY(pts[5][0], pts[5][1], pts[5][2]), line);
+                canvas.drawLine(mapX(pts[4][0], pts[4][1], pts[4][2]),
+                        mapY(pts[4][0], pts[4][1], pts[4][2]),
+                        mapX(pts[6][0], pts[6][1], pts[6][2]),
+                        mapY(pts[6][0], pts[6][1], pts[6][2]), line);
+                canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]),
+                        mapY(pts[1][0], pts[1][1], pts[1][2]),
+                        mapX(pts[5][0], pts[5][1], pts[5][2]),
+                        mapY(pts[5][0], pts[5][1], pts[5][2]), line);
+                canvas.drawLine(mapX(pts[1][0], pts[1][1], pts[1][2]),
+                        mapY(pts[1][0], pts[1][1], pts[1][2]),
+                        mapX(pts[3][0], pts[3][1], pts[3][2]),
+                        mapY(pts[3][0], pts[3][1], pts[3][2]), line);
+                canvas.drawLine(mapX(pts[5][0], pts[5][1], pts[5][2]),
+                        mapY(pts[5][0], pts[5][1], pts[5][2]),
+                        mapX(pts[7][0], pts[7][1], pts[7][2]),
+                        mapY(pts[7][0], pts[7][1], pts[7][2]), line);
+                canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]),
+                        mapY(pts[2][0], pts[2][1], pts[2][2]),
+                        mapX(pts[6][0], pts[6][1], pts[6][2]),
+                        mapY(pts[6][0], pts[6][1], pts[6][2]), line);
+                canvas.drawLine(mapX(pts[2][0], pts[2][1], pts[2][2]),
+                        mapY(pts[2][0], pts[2][1], pts[2][2]),
+                        mapX(pts[3][0], pts[3][1], pts[3][2]),
+                        mapY(pts[3][0], pts[3][1], pts[3][2]), line);
+                canvas.drawLine(mapX(pts[6][0], pts[6][1], pts[6][2]),
+                        mapY(pts[6][0], pts[6][1], pts[6][2]),
+                        mapX(pts[7][0], pts[7][1], pts[7][2]),
+                        mapY(pts[7][0], pts[7][1], pts[7][2]), line);
+                canvas.drawLine(mapX(pts[3][0], pts[3][1], pts[3][2]),
+                        mapY(pts[3][0], pts[3][1], pts[3][2]),
+                        mapX(pts[7][0], pts[7][1], pts[7][2]),
+                        mapY(pts[7][0], pts[7][1], pts[7][2]), line);
+                // Faces whose clamped value collided with another face's were overwritten in layers,
+                // so they never appear in the sorted loop below. They are drawn here first, underneath
+                // everything. Every face with dp <= 0 collapses onto the key 0.0, so typically only
+                // one of them survives in layers and the rest are painted here.
+                if (!layers.containsValue(Sides.BACK)) generateBack(canvas);
+                if (!layers.containsValue(Sides.TOP)) generateTop(canvas);
+                if (!layers.containsValue(Sides.LEFT)) generateLeft(canvas);
+                if (!layers.containsValue(Sides.RIGHT)) generateRight(canvas);
+                if (!layers.containsValue(Sides.FRONT)) generateFront(canvas);
+                if (!layers.containsValue(Sides.BOTTOM)) generateBottom(canvas);
+                // Painter's order. TreeSet iteration is ascending, so the face with the smallest
+                // clamped dot product is drawn first and the face with the largest is drawn last, on
+                // top. This relies on createSides() having just refilled layers and keys for this
+                // half.
+                for (double key : keys) {
+                    switch (layers.get(key)) {
+                        case TOP:
+                            generateTop(canvas);
+                            break;
+                        case LEFT:
+                            generateLeft(canvas);
+                            break;
+                        case FRONT:
+                            generateFront(canvas);
+                            break;
+                        case RIGHT:
+                            generateRight(canvas);
+                            break;
+                        case BACK:
+                            generateBack(canvas);
+                            break;
+                        case BOTTOM:
+                            generateBottom(canvas);
+                            break;
+                    }
+                }
+            }
+            // layers and keys are shared with createSides(), and createSides2() clears them. The right
+            // half must therefore be built after the left half has finished its sorted loop. Swapping
+            // these blocks would mix the two halves' keys.
+            createSides2();
+            canvas.drawLine(mapXR(pts[0][0], pts[0][1], pts[0][2]),
+                    mapYR(pts[0][0], pts[0][1], pts[0][2]),
+                    mapXR(pts[4][0], pts[4][1], pts[4][2]),
+                    mapYR(pts[4][0], pts[4][1], pts[4][2]), line);
+            canvas.drawLine(mapXR(pts[0][0], pts[0][1], pts[0][2]),
+                    mapYR(pts[0][0], pts[0][1], pts[0][2]),
+                    mapXR(pts[1][0], pts[1][1], pts[1][2]),
+                    mapYR(pts[1][0], pts[1][1], pts[1][2]), line);
+            canvas.drawLine(mapXR(pts[0][0], pts[0][1], pts[0][2]),
+                    mapYR(pts[0][0], pts[0][1], pts[0][2]),
+                    mapXR(pts[2][0], pts[2][1], pts[2][2]),
+                    mapYR(pts[2][0], pts[2][1], pts[2][2]), line);
+            canvas.drawLine(mapXR(pts[4][0], pts[4][1], pts[4][2]),
+                    mapYR(pts[4][0], pts[4][1], pts[4][2]),
+                    mapXR(pts[5][0], pts[5][1], pts[5][2]),
+                    mapYR(pts[5][0], pts[5][1], pts[5][2]), line);
+            canvas.drawLine(mapXR(pts[4][0], pts[4][1], pts[4][2]),
+                    mapYR(pts[4][0], pts[4][1], pts[4][2]),
+                    mapXR(pts[6][0], pts[6][1], pts[6][2]),
+                    mapYR(pts[6][0], pts[6][1], pts[6][2]), line);
+            canvas.drawLine(mapXR(pts[1][0], pts[1][1], pts[1][2]),
+                    mapYR(pts[1][0], pts[1][1], pts[1][2]),
+                    mapXR(pts[5][0], pts[5][1], pts[5][2]),
+                    mapYR(pts[5][0], pts[5][1], pts[5][2]), line);
+            canvas.drawLine(mapXR(pts[1][0], pts[1][1], pts[1][2]),
+                    mapYR(pts[1][0], pts[1][1], pts[1][2]),
+                    mapXR(pts[3][0], pts[3][1], pts[3][2]),
+                    mapYR(pts[3][0], pts[3][1], pts[3][2]), line);
+            canvas.drawLine(mapXR(pts[5][0], pts[5][1], pts[5][2]),
+                    mapYR(pts[5][0], pts[5][1], pts[5][2]),
+                    mapXR(pts[7][0], pts[7][1], pts[7][2]),
+                    mapYR(pts[7][0], pts[7][1], pts[7][2]), line);
+            canvas.drawLine(mapXR(pts[2][0], pts[2][1], pts[2][2]),
+                    mapYR(pts[2][0], pts[2][1], pts[2][2]),
+                    mapXR(pts[6][0], pts[6][1], pts[6][2]),
+                    mapYR(pts[6][0], pts[6][1], pts[6][2]), line);
+            canvas.drawLine(mapXR(pts[2][0], pts[2][1], pts[2][2]),
+                    mapYR(pts[2][0], pts[2][1], pts[2][2]),
+                    mapXR(pts[3][0], pts[3][1], pts[3][2]),
+                    mapYR(pts[3][0], pts[3][1], pts[3][2]), line);
+            canvas.drawLine(mapXR(pts[6][0], pts[6][1], pts[6][2]),
+                    mapYR(pts[6][0], pts[6][1], pts[6][2]),
+                    mapXR(pts[7][0], pts[7][1], pts[7][2]),
+                    mapYR(pts[7][0], pts[7][1], pts[7][2]), line);
+            canvas.drawLine(mapXR(pts[3][0], pts[3][1], pts[3][2]),
+                    mapYR(pts[3][0], pts[3][1], pts[3][2]),
+                    mapXR(pts[7][0], pts[7][1], pts[7][2]),
+                    mapYR(pts[7][0], pts[7][1], pts[7][2]), line);
+            if (!layers.containsValue(Sides.BACK_R)) generateBackR(canvas);
+            if (!layers.containsValue(Sides.TOP_R)) generateTopR(canvas);
+            if (!layers.containsValue(Sides.LEFT_R)) generateLeftR(canvas);
+            if (!layers.containsValue(Sides.RIGHT_R)) generateRightR(canvas);
+            if (!layers.containsValue(Sides.FRONT_R)) generateFrontR(canvas);
+            if (!layers.containsValue(Sides.BOTTOM_R)) generateBottomR(canvas);
             for (double key : keys) {
                 switch (layers.get(key)) {
-                    case TOP:
-                        generateTop(canvas);
+                    case TOP_R:
+                        generateTopR(canvas);
                         break;
-                    case LEFT:
-                        generateLeft(canvas);
+                    case LEFT_R:
+                        generateLeftR(canvas);
                         break;
-                    case FRONT:
-                        generateFront(canvas);
+                    case FRONT_R:
+                        generateFrontR(canvas);
                         break;
-                    case RIGHT:
-                        generateRight(canvas);
+                    case RIGHT_R:
+                        generateRightR(canvas);
                         break;
-                    case BACK:
-                        generateBack(canvas);
+                    case BACK_R:
+                        generateBackR(canvas);
                         break;
-                    case BOTTOM:
-                        generateBottom(canvas);
+                    case BOTTOM_R:
+                        generateBottomR(canvas);
                         break;
                 }
             }
+        } finally {
+            // Unlocked even when a frame throws, so later frames can lock the canvas again.
+            unlockCanvasAndPost(canvas);
         }
-        // layers and keys are shared with createSides(), and createSides2() clears them. The right
-        // half must therefore be built after the left half has finished its sorted loop. Swapping
-        // these blocks would mix the two halves' keys.
-        createSides2();
-        canvas.drawLine(mapXR(pts[0][0], pts[0][1], pts[0][2]),
-                mapYR(pts[0][0], pts[0][1], pts[0][2]),
-                mapXR(pts[4][0], pts[4][1], pts[4][2]),
-                mapYR(pts[4][0], pts[4][1], pts[4][2]), line);
-        canvas.drawLine(mapXR(pts[0][0], pts[0][1], pts[0][2]),
-                mapYR(pts[0][0], pts[0][1], pts[0][2]),
-                mapXR(pts[1][0], pts[1][1], pts[1][2]),
-                mapYR(pts[1][0], pts[1][1], pts[1][2]), line);
-        canvas.drawLine(mapXR(pts[0][0], pts[0][1], pts[0][2]),
-                mapYR(pts[0][0], pts[0][1], pts[0][2]),
-                mapXR(pts[2][0], pts[2][1], pts[2][2]),
-                mapYR(pts[2][0], pts[2][1], pts[2][2]), line);
-        canvas.drawLine(mapXR(pts[4][0], pts[4][1], pts[4][2]),
-                mapYR(pts[4][0], pts[4][1], pts[4][2]),
-                mapXR(pts[5][0], pts[5][1], pts[5][2]),
-                mapYR(pts[5][0], pts[5][1], pts[5][2]), line);
-        canvas.drawLine(mapXR(pts[4][0], pts[4][1], pts[4][2]),
-                mapYR(pts[4][0], pts[4][1], pts[4][2]),
-                mapXR(pts[6][0], pts[6][1], pts[6][2]),
-                mapYR(pts[6][0], pts[6][1], pts[6][2]), line);
-        canvas.drawLine(mapXR(pts[1][0], pts[1][1], pts[1][2]),
-                mapYR(pts[1][0], pts[1][1], pts[1][2]),
-                mapXR(pts[5][0], pts[5][1], pts[5][2]),
-                mapYR(pts[5][0], pts[5][1], pts[5][2]), line);
-        canvas.drawLine(mapXR(pts[1][0], pts[1][1], pts[1][2]),
-                mapYR(pts[1][0], pts[1][1], pts[1][2]),
-                mapXR(pts[3][0], pts[3][1], pts[3][2]),
-                mapYR(pts[3][0], pts[3][1], pts[3][2]), line);
-        canvas.drawLine(mapXR(pts[5][0], pts[5][1], pts[5][2]),
-                mapYR(pts[5][0], pts[5][1], pts[5][2]),
-                mapXR(pts[7][0], pts[7][1], pts[7][2]),
-                mapYR(pts[7][0], pts[7][1], pts[7][2]), line);
-        canvas.drawLine(mapXR(pts[2][0], pts[2][1], pts[2][2]),
-                mapYR(pts[2][0], pts[2][1], pts[2][2]),
-                mapXR(pts[6][0], pts[6][1], pts[6][2]),
-                mapYR(pts[6][0], pts[6][1], pts[6][2]), line);
-        canvas.drawLine(mapXR(pts[2][0], pts[2][1], pts[2][2]),
-                mapYR(pts[2][0], pts[2][1], pts[2][2]),
-                mapXR(pts[3][0], pts[3][1], pts[3][2]),
-                mapYR(pts[3][0], pts[3][1], pts[3][2]), line);
-        canvas.drawLine(mapXR(pts[6][0], pts[6][1], pts[6][2]),
-                mapYR(pts[6][0], pts[6][1], pts[6][2]),
-                mapXR(pts[7][0], pts[7][1], pts[7][2]),
-                mapYR(pts[7][0], pts[7][1], pts[7][2]), line);
-        canvas.drawLine(mapXR(pts[3][0], pts[3][1], pts[3][2]),
-                mapYR(pts[3][0], pts[3][1], pts[3][2]),
-                mapXR(pts[7][0], pts[7][1], pts[7][2]),
-                mapYR(pts[7][0], pts[7][1], pts[7][2]), line);
-        if (!layers.containsValue(Sides.BACK_R)) generateBackR(canvas);
-        if (!layers.containsValue(Sides.TOP_R)) generateTopR(canvas);
-        if (!layers.containsValue(Sides.LEFT_R)) generateLeftR(canvas);
-        if (!layers.containsValue(Sides.RIGHT_R)) generateRightR(canvas);
-        if (!layers.containsValue(Sides.FRONT_R)) generateFrontR(canvas);
-        if (!layers.containsValue(Sides.BOTTOM_R)) generateBottomR(canvas);
-        for (double key : keys) {
-            switch (layers.get(key)) {
-                case TOP_R:
-                    generateTopR(canvas);
-                    break;
-                case LEFT_R:
-                    generateLeftR(canvas);
-                    break;
-                case FRONT_R:
-                    generateFrontR(canvas);
-                    break;
-                case RIGHT_R:
-                    generateRightR(canvas);
-                    break;
-                case BACK_R:
-                    generateBackR(canvas);
-                    break;
-                case BOTTOM_R:
-                    generateBottomR(canvas);
-                    break;
-            }
-        }
-
-
-        unlockCanvasAndPost(canvas);
     }
 
     private void stopRenderThread() {
@@ -1307,9 +1316,9 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     }
 
     public void stopRender() {
-        // Clearing running is what ends the loop; interrupt() alone does not, because run() never
-        // checks the interrupt flag. ifPartsInstalled is reset, so setUpPart must be called again
-        // after a restart before anything is drawn.
+        // Clearing running ends every loop; interrupt() ends this one after its current frame
+        // even if running is set again before then. ifPartsInstalled is reset, so setUpPart must
+        // be called again after a restart before anything is drawn.
         running = false;
         this.needToUpdate = false;
         ifPartsInstalled = false;
@@ -1381,7 +1390,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-
+        needToUpdate = true;
     }
 
     @Override
@@ -1391,9 +1400,8 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false means the view does not release the SurfaceTexture here. The caller
-        // keeps responsibility for releasing it.
-        return false;
+        // Returning true lets the view release the SurfaceTexture; nothing else holds it.
+        return true;
     }
 
     @Override

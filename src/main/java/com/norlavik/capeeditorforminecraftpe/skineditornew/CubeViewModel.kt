@@ -100,7 +100,8 @@ class CubeViewModel : ViewModel() {
     fun addPolygonClicks(sides: Sides, pos: Int, polygon: Polygon) {
         // For the elytra, RIGHT polygons go into leftClicks and LEFT into rightClicks.
         // calculatePos reads rightClicks for RIGHT, so an elytra RIGHT tap is matched against the
-        // polygons that were registered as LEFT.
+        // polygons that were registered as LEFT: the elytra view registers its right face's cells
+        // as LEFT, so the two swaps cancel.
         if (elytraOrNot) {
             // right and left are stored swapped for the elytra
             when (sides) {
@@ -134,8 +135,11 @@ class CubeViewModel : ViewModel() {
 
     fun getCurrentSide(point: PointF): Sides {
         // Faces are tried in descending order of their camera value, so where projected faces
-        // overlap on screen, the one with the largest value takes the tap.
-        return sidesClicks.entries.sortedByDescending { it.value.first }
+        // overlap on screen, the one with the largest value takes the tap. The elytra's second
+        // copy (the _R sides) is drawn over the first where the two overlap, so its faces go
+        // first.
+        return sidesClicks.entries.sortedWith(compareByDescending<Map.Entry<Sides, Pair<Double, Polygon>>> { it.key >= Sides.TOP_R }
+            .thenByDescending { it.value.first })
             .find { it.value.second.contains(point) }?.key ?: Sides.EMPTY
     }
 
