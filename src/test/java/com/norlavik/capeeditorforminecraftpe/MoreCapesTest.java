@@ -25,6 +25,7 @@ import com.norlavik.capeeditorforminecraftpe.activities.EditActivityNew;
 import com.norlavik.capeeditorforminecraftpe.activities.MainActivity;
 import com.norlavik.capeeditorforminecraftpe.fragments.ContainerMoreCapes;
 import com.norlavik.capeeditorforminecraftpe.fragments.FullMoreCapeFragment;
+import com.norlavik.capeeditorforminecraftpe.network.BitmapFromSite;
 import com.norlavik.capeeditorforminecraftpe.utils.Base64Util;
 import com.sun.net.httpserver.HttpServer;
 
@@ -159,6 +160,14 @@ public class MoreCapesTest {
         idle();
         assertNull(page.getChildFragmentManager().findFragmentByTag("skin1"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMissingCapeReachesItsLoaderAsNull() {
+        // As a page's slot asks for id 3, which the server lacks (404).
+        boolean[] told = {false};
+        new BitmapFromSite(3, cape -> told[0] = cape == null);
+        await(() -> told[0]);
     }
 
     private ContainerMoreCapes openMoreCapes() {

@@ -167,6 +167,22 @@ public class SaveCapeTest {
         assertEquals(2, mediaStore.files.size());
     }
 
+    @Test
+    public void twoQuickSavesEachKeepTheirOwnPicture() throws Exception {
+        EditActivityNew editor = openEditor();
+        Bitmap edited = editor.getViewModel().getMainBitmap().getValue();
+        // Two saves, as the save dialog starts them with no ad loaded, before the first worker runs.
+        editor.downloadCape("Part");
+        editor.downloadFullCape("Whole");
+
+        assertTrue(idle(() -> mediaStore.entries.size() == 2 && mediaStore.entries.stream()
+                .allMatch(e -> Integer.valueOf(0).equals(e.getAsInteger(MediaStore.MediaColumns.IS_PENDING))), 20000));
+        for (File file : mediaStore.files) {
+            boolean part = file.getName().startsWith("Part_");
+            assertSamePixels(edited, part ? 22 : 64, part ? 17 : 32, BitmapFactory.decodeFile(file.getPath()));
+        }
+    }
+
     /** From the main screen's "start editor" button, as a user opens it, and with one pixel painted. */
     private EditActivityNew openEditor() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

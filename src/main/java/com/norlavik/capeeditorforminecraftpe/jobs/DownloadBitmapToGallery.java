@@ -42,8 +42,8 @@ import java.util.concurrent.Executors;
  */
 public class DownloadBitmapToGallery extends Worker {
     /**
-     * The single cache file shared by every download, so a newer startDownload overwrites the
-     * image an earlier, still queued worker will read.
+     * Suffix of the cache file each download stages its image in, after its timestamp, so a newer
+     * startDownload does not overwrite the image an earlier, still queued worker will read.
      */
     private static final String NAME_SOURCE = "cachesoruce.png";
     public static final String CHANNEL = "capes_for_minecraft_1";
@@ -89,7 +89,7 @@ public class DownloadBitmapToGallery extends Worker {
 
     /**
      * Returns at once; notification, cache write and enqueue run on a fresh single-thread
-     * executor, which is never shut down.
+     * executor, which is shut down so its thread ends once they have run.
      */
     public static void startDownload(String name, Context context, Bitmap bitmap, String timestamp) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -100,7 +100,7 @@ public class DownloadBitmapToGallery extends Worker {
                 preNotification(context, name);
                 // Must finish before enqueueing, since doWork decodes this file and fails if it is
                 // missing or unreadable.
-                uploadFileToCache(context, bitmap, NAME_SOURCE);
+                uploadFileToCache(context, bitmap, timestamp + NAME_SOURCE);
                 Data.Builder dataBuilder = new Data.Builder();
                 dataBuilder.putString("name", name);
                 dataBuilder.putString("timestamp", timestamp);
@@ -114,6 +114,7 @@ public class DownloadBitmapToGallery extends Worker {
                 WorkManager.getInstance(context).enqueueUniqueWork(CHANNEL + timestamp, ExistingWorkPolicy.REPLACE, downloadBitmap);
             }
         });
+        executor.shutdown();
     }
 
     @NonNull
@@ -121,7 +122,7 @@ public class DownloadBitmapToGallery extends Worker {
     public Result doWork() {
         String name = getInputData().getString("name");
         String timestamp = getInputData().getString("timestamp");
-        File root = new File(getApplicationContext().getCacheDir(), NAME_SOURCE);
+        File root = new File(getApplicationContext().getCacheDir(), timestamp + NAME_SOURCE);
         Bitmap bmp = BitmapFactory.decodeFile(root.getPath());
         // No staged image means nothing to save, so the work fails without a gallery entry or
         // final notification.
@@ -157,12 +158,16 @@ public class DownloadBitmapToGallery extends Worker {
                 outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                contentResolver.delete(fileUri, null, null);
+                return Result.failure();
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(fileUri, null, null);
+                return Result.failure();
             }
             values.clear();
             values.put(MediaStore.Images.ImageColumns.IS_PENDING, 0);
-            // Runs even when the write threw, so a failed write still leaves a visible entry.
+            // Reached only when the write succeeded; a failed write removed the entry above.
             contentResolver.update(fileUri, values, null, null);
         } else {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
@@ -208,8 +213,10 @@ public class DownloadBitmapToGallery extends Worker {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return Result.failure();
             }
         }
+        root.delete();
         // Replaces the "Downloading..." notification, because both share NOTIFICATION_ID.
         setNotificationDownload(bmp, name, fileUri, getApplicationContext());
 
@@ -217,8 +224,8 @@ public class DownloadBitmapToGallery extends Worker {
     }
 
     /**
-     * Throws if fileUri is null, which happens when the pre-Q path's FileOutputStream could not be
-     * opened.
+     * fileUri is not null here: doWork fails earlier when the pre-Q path's FileOutputStream could
+     * not be opened.
      */
     private Data createOutputData(Uri fileUri) {
         return new Data.Builder().putString("uriString", fileUri.toString()).build();

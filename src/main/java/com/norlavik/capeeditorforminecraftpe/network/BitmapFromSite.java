@@ -24,13 +24,14 @@ public class BitmapFromSite {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(MyApp.getSharedPreferences().getString("cape_host", "https://cape-host.example") + "/capes2024/" + capeId + ".png");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     // For a 404, getInputStream throws before the response code is checked, so the
-                    // null branch is not reached and the delegate is not called.
+                    // null branch is not reached; the catch below hands the delegate null instead.
                     InputStream input = connection.getInputStream();
                     if (connection.getResponseCode() != 404) {
                         // The delegate receives null when the body is not a decodable image.
@@ -41,9 +42,16 @@ public class BitmapFromSite {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    delegateResult.getMainBitmap(null);
+                } finally {
+                    // Releases the input stream and the connection's socket.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
+        executor.shutdown();
     }
 
     public interface DelegateResult {

@@ -96,6 +96,7 @@ public class AppOpenManager {
             public void onAdDismissedFullScreenContent() {
               // Set the reference to null so isAdAvailable() returns false.
               appOpenAd = null;
+              isShowingAd = false;
               EditActivityNew ean = (EditActivityNew) activity;
               if (ean != null) {
                 ean.allowShowBanner();
@@ -106,6 +107,7 @@ public class AppOpenManager {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+              isShowingAd = false;
               EditActivityNew ean = (EditActivityNew) activity;
               if (ean != null) {
                 ean.allowShowBanner();

@@ -30,6 +30,13 @@ public class BitmapFromAssets {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
         Bitmap bit = BitmapFactory.decodeStream(buf, null, options);
+        try {
+            if (buf != null) {
+                buf.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bit;
     }
 
@@ -80,6 +87,13 @@ public class BitmapFromAssets {
             e.printStackTrace();
         }
         Bitmap bit = BitmapFactory.decodeStream(buf);
+        try {
+            if (buf != null) {
+                buf.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bit;
     }
 
