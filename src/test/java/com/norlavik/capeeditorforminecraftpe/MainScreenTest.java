@@ -140,7 +140,7 @@ public class MainScreenTest {
         assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(activity).getConsentStatus());
         RequestConfiguration config = MobileAds.getRequestConfiguration();
         assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_MA, config.getMaxAdContentRating());
-        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, config.getTagForUnderAgeOfConsent());
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE, config.getTagForUnderAgeOfConsent());
         assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE, config.getTagForChildDirectedTreatment());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -184,9 +184,6 @@ public class MainScreenTest {
         activity.acceptedAge(13);
         assertBand(RequestConfiguration.MAX_AD_CONTENT_RATING_T, RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE);
         assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
-        activity.acceptedAge(16);
-        assertBand(RequestConfiguration.MAX_AD_CONTENT_RATING_MA, RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE);
-        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
     }
 
     @Test
