@@ -173,6 +173,7 @@ public class SaveCapeTest {
         Bitmap edited = editor.getViewModel().getMainBitmap().getValue();
         // Two saves, as the save dialog starts them with no ad loaded, before the first worker runs.
         editor.downloadCape("Part");
+        Thread.sleep(2); // a user's two taps never share a millisecond, the saves' timestamp
         editor.downloadFullCape("Whole");
 
         assertTrue(idle(() -> mediaStore.entries.size() == 2 && mediaStore.entries.stream()
