@@ -90,9 +90,7 @@ public class PaletteTest {
         assertEquals(box.getAll().size(), list.getAdapter().getItemCount());
         assertEquals(colours(box.get(1)).size(), swatches(row(list, 1)));
 
-        palettes.requireView().findViewById(R.id.palette_button_create_new).performClick();
-        idle();
-        answer("i7 new");
+        createPalette(palettes, "i7 new");
         long id = named("i7 new").getId();
         assertEquals("i7 new", name(row(list, id)));
 
@@ -124,9 +122,7 @@ public class PaletteTest {
     @Test
     public void paletteColoursAddEditDeleteAndApplyToTheHistory() throws Exception {
         PaletteFragment palettes = openPalettes();
-        palettes.requireView().findViewById(R.id.palette_button_create_new).performClick();
-        idle();
-        answer("i7 colours");
+        createPalette(palettes, "i7 colours");
         long id = named("i7 colours").getId();
         PaletteColorsFragment colours = openColours(palettes, id);
         RecyclerView grid = colours.requireView().findViewById(R.id.palette_colors_recycle);
@@ -170,9 +166,7 @@ public class PaletteTest {
                 act.getString(R.string.move_color_to_main)), titles);
 
         int count = box.getAll().size();
-        palettes.requireView().findViewById(R.id.palette_button_create_new).performClick();
-        idle();
-        answer("");
+        createPalette(palettes, "");
         assertEquals(count, box.getAll().size());
 
         List<String> stored = colours(box.get(1));
@@ -195,16 +189,11 @@ public class PaletteTest {
 
     @Test
     public void textThatIsNoHexColourInTheHexFieldsKeepsTheColourShown() throws Exception {
-        View dialog = openColourDialog().requireView();
-        ((EditText) dialog.findViewById(R.id.palette_color_edit_text)).setText("GGGGGG");
-        dialog.findViewById(R.id.button_color_accept).performClick();
-        idle();
+        setColourInDialog("GGGGGG");
         assertEquals(Color.RED, (int) act.getViewModel().getCurrentColor().getValue());
 
         PaletteFragment palettes = openPalettes();
-        palettes.requireView().findViewById(R.id.palette_button_create_new).performClick();
-        idle();
-        answer("hex");
+        createPalette(palettes, "hex");
         long id = named("hex").getId();
         PaletteColorsFragment colours = openColours(palettes, id);
         cell(colours.requireView().findViewById(R.id.palette_colors_recycle), 0)
@@ -233,6 +222,13 @@ public class PaletteTest {
         dialog.requireView().findViewById(R.id.button_open_palette).performClick();
         idle();
         return (PaletteFragment) dialog.getChildFragmentManager().findFragmentByTag("palette");
+    }
+
+    /** "Create new" in the palette list, then the name typed and confirmed. */
+    private static void createPalette(PaletteFragment palettes, String name) {
+        palettes.requireView().findViewById(R.id.palette_button_create_new).performClick();
+        idle();
+        answer(name);
     }
 
     private PaletteColorsFragment openColours(PaletteFragment palettes, long id) {

@@ -13,8 +13,8 @@ internal fun EditActivityNew.initBackground() {
     // The default background is used when something here throws; a missing or undecodable file
     // gives null, which throws too.
     try {
-        bgView.setImageBitmap(BitmapFactory.decodeFile(SaveFileInToDisk.getFile(this).path)
-            ?: throw FileNotFoundException(SaveFileInToDisk.getFile(this).path))
+        val path = SaveFileInToDisk.getFile(this).path
+        bgView.setImageBitmap(BitmapFactory.decodeFile(path) ?: throw FileNotFoundException(path))
     } catch (e: Exception) {
         bgView.background = ContextCompat.getDrawable(this, R.drawable.mainbg)
     }

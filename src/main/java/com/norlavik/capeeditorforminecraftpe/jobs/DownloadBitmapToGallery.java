@@ -156,10 +156,6 @@ public class DownloadBitmapToGallery extends Worker {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                contentResolver.delete(fileUri, null, null);
-                return Result.failure();
             } catch (IOException e) {
                 e.printStackTrace();
                 contentResolver.delete(fileUri, null, null);

@@ -30,13 +30,7 @@ public class BitmapFromAssets {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 2;
         Bitmap bit = BitmapFactory.decodeStream(buf, null, options);
-        try {
-            if (buf != null) {
-                buf.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        close(buf);
         return bit;
     }
 
@@ -87,6 +81,12 @@ public class BitmapFromAssets {
             e.printStackTrace();
         }
         Bitmap bit = BitmapFactory.decodeStream(buf);
+        close(buf);
+        return bit;
+    }
+
+    /** Closes the asset stream after decoding; a stream that could not be opened is null. */
+    private static void close(InputStream buf) {
         try {
             if (buf != null) {
                 buf.close();
@@ -94,7 +94,6 @@ public class BitmapFromAssets {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bit;
     }
 
     public static void setImageFromAssetToView(Context context, View view, String assetName){
