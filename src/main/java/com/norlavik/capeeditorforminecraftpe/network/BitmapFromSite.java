@@ -33,7 +33,7 @@ public class BitmapFromSite {
                     // For a 404, getInputStream throws before the response code is checked, so the
                     // null branch is not reached; the catch below hands the delegate null instead.
                     InputStream input = connection.getInputStream();
-                    if (connection.getResponseCode() != 404) {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_NOT_FOUND) {
                         // The delegate receives null when the body is not a decodable image.
                         final Bitmap cape = BitmapFactory.decodeStream(input);
                         delegateResult.getMainBitmap(cape);
