@@ -27,7 +27,7 @@ import com.norlavik.capeeditorforminecraftpe.colorpicker.ColorPickerAdvanced;
 public class ColorPickerDialog extends AlertDialog implements OnColorChangedListener {
     private AppCompatEditText mHexColor;
     private final OnColorChangedListener mListener;
-    private final View mMoreButton;
+    private final View mNativeLayout;
     private final ColorPickerAdvanced mAdvancedColorPicker;
     private int mInitialColor;
     private int mCurrentColor;
@@ -110,8 +110,8 @@ public class ColorPickerDialog extends AlertDialog implements OnColorChangedList
         
         setView(view);
 
-        mMoreButton = view.findViewById(R.id.container_for_native_ads);
-        mMoreButton.setVisibility(View.GONE);
+        mNativeLayout = view.findViewById(R.id.container_for_native_ads);
+        mNativeLayout.setVisibility(View.GONE);
         view.findViewById(R.id.container_for_native_ads).setVisibility(View.GONE);
         view.findViewById(R.id.color_picker_simple).setVisibility(View.GONE);
         mAdvancedColorPicker =  view.findViewById(R.id.color_picker_advanced);
