@@ -61,9 +61,9 @@ public class ColorPickerDialog extends AlertDialog implements OnColorChangedList
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 5) {
-                    int r;
+                    int enteredColor;
                     try {
-                        r=Color.parseColor("#"+s.toString());
+                        enteredColor=Color.parseColor("#"+s.toString());
                     } catch (IllegalArgumentException e) {
                         return;
                     }
@@ -71,8 +71,8 @@ public class ColorPickerDialog extends AlertDialog implements OnColorChangedList
                     // keeps that first call from touching a null picker.
                     if(mAdvancedColorPicker != null)
                     {
-                        mCurrentColorView.setCardBackgroundColor(r);
-                        mAdvancedColorPicker.setColor(r);
+                        mCurrentColorView.setCardBackgroundColor(enteredColor);
+                        mAdvancedColorPicker.setColor(enteredColor);
                     }
                 }
             }
