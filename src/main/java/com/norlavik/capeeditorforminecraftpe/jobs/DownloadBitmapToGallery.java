@@ -122,8 +122,8 @@ public class DownloadBitmapToGallery extends Worker {
     public Result doWork() {
         String name = getInputData().getString("name");
         String timestamp = getInputData().getString("timestamp");
-        File root = new File(getApplicationContext().getCacheDir(), timestamp + NAME_SOURCE);
-        Bitmap bmp = BitmapFactory.decodeFile(root.getPath());
+        File stagedFile = new File(getApplicationContext().getCacheDir(), timestamp + NAME_SOURCE);
+        Bitmap bmp = BitmapFactory.decodeFile(stagedFile.getPath());
         // No staged image means nothing to save, so the work fails without a gallery entry or
         // final notification.
         if (bmp == null) {
@@ -212,7 +212,7 @@ public class DownloadBitmapToGallery extends Worker {
                 return Result.failure();
             }
         }
-        root.delete();
+        stagedFile.delete();
         // Replaces the "Downloading..." notification, because both share NOTIFICATION_ID.
         setNotificationDownload(bmp, name, fileUri, getApplicationContext());
 
