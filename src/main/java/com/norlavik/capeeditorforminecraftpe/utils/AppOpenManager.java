@@ -60,11 +60,11 @@ public class AppOpenManager {
         super.onAdFailedToLoad(loadAdError);
         // This cast throws ClassCastException if a different Activity type was passed in; null
         // still passes through.
-        EditActivityNew ean = (EditActivityNew) activity;
-        if (ean != null) {
-          ean.allowShowBanner();
-          ean.dismissSplash();
-          ean.showGoogleBanner();
+        EditActivityNew editActivity = (EditActivityNew) activity;
+        if (editActivity != null) {
+          editActivity.allowShowBanner();
+          editActivity.dismissSplash();
+          editActivity.showGoogleBanner();
         }
       }
     };
@@ -97,30 +97,30 @@ public class AppOpenManager {
               // Set the reference to null so isAdAvailable() returns false.
               appOpenAd = null;
               isShowingAd = false;
-              EditActivityNew ean = (EditActivityNew) activity;
-              if (ean != null) {
-                ean.allowShowBanner();
-                ean.dismissSplash();
-                ean.showGoogleBanner();
+              EditActivityNew editActivity = (EditActivityNew) activity;
+              if (editActivity != null) {
+                editActivity.allowShowBanner();
+                editActivity.dismissSplash();
+                editActivity.showGoogleBanner();
               }
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
               isShowingAd = false;
-              EditActivityNew ean = (EditActivityNew) activity;
-              if (ean != null) {
-                ean.allowShowBanner();
-                ean.dismissSplash();
-                ean.showGoogleBanner();
+              EditActivityNew editActivity = (EditActivityNew) activity;
+              if (editActivity != null) {
+                editActivity.allowShowBanner();
+                editActivity.dismissSplash();
+                editActivity.showGoogleBanner();
               }
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
-              EditActivityNew ean = (EditActivityNew) activity;
-              if (ean != null) {
-                ean.blockSplash();
+              EditActivityNew editActivity = (EditActivityNew) activity;
+              if (editActivity != null) {
+                editActivity.blockSplash();
               }
               isShowingAd = true;
             }
