@@ -78,9 +78,9 @@ public class PaletteTest {
         setColourInDialog("00FF00");
         act.findViewById(R.id.create_palette_colors).performClick();
         idle();
-        answer("i7 saved");
+        answer("saved");
         assertEquals(act.getString(R.string.new_palette_created), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("#FF0000", "#00FF00"), colours(named("i7 saved")));
+        assertEquals(List.of("#FF0000", "#00FF00"), colours(named("saved")));
     }
 
     @Test
@@ -90,14 +90,14 @@ public class PaletteTest {
         assertEquals(box.getAll().size(), list.getAdapter().getItemCount());
         assertEquals(colours(box.get(1)).size(), swatches(row(list, 1)));
 
-        createPalette(palettes, "i7 new");
-        long id = named("i7 new").getId();
-        assertEquals("i7 new", name(row(list, id)));
+        createPalette(palettes, "new");
+        long id = named("new").getId();
+        assertEquals("new", name(row(list, id)));
 
         menu(row(list, id), R.string.menu_rename);
-        answer("i7 renamed");
-        assertEquals("i7 renamed", box.get(id).getName());
-        assertEquals("i7 renamed", name(row(list, id)));
+        answer("renamed");
+        assertEquals("renamed", box.get(id).getName());
+        assertEquals("renamed", name(row(list, id)));
 
         menu(row(list, 1), R.string.menu_create_copy);
         answer(null);
@@ -122,8 +122,8 @@ public class PaletteTest {
     @Test
     public void paletteColoursAddEditDeleteAndApplyToTheHistory() throws Exception {
         PaletteFragment palettes = openPalettes();
-        createPalette(palettes, "i7 colours");
-        long id = named("i7 colours").getId();
+        createPalette(palettes, "colours");
+        long id = named("colours").getId();
         PaletteColorsFragment colours = openColours(palettes, id);
         RecyclerView grid = colours.requireView().findViewById(R.id.palette_colors_recycle);
         assertEquals(6, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
