@@ -481,7 +481,7 @@ public class EditorTest {
     }
 
     private static FrameTexture frame(View view) {
-        return (FrameTexture) Shadow.extract(view);
+        return Shadow.extract(view);
     }
 
     /** Points along a diagonal of a face (toward its vertex 0 or 1), through its middle. */
