@@ -106,9 +106,9 @@ public class ChooseBackground extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.choose_background, container, false);
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
-        mPreviewSkin = (ImageView) rootView.findViewById(R.id.preview_full_skin);
-        mCurrentAge = (TextView) rootView.findViewById(R.id.conset_rules_current_age);
+        pager = rootView.findViewById(R.id.pager);
+        mPreviewSkin = rootView.findViewById(R.id.preview_full_skin);
+        mCurrentAge = rootView.findViewById(R.id.conset_rules_current_age);
 
         updatePreviewSkin();
         upadteAge();
@@ -142,7 +142,7 @@ public class ChooseBackground extends DialogFragment {
         // The child fragment manager ties the page fragments to this dialog's lifecycle instead of
         // the activity's.
         pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
-        CircleIndicator indicator = (CircleIndicator) rootView.findViewById(R.id.indicator);
+        CircleIndicator indicator = rootView.findViewById(R.id.indicator);
         pager.setAdapter(pagerAdapter);
         indicator.setViewPager(pager);
 
@@ -156,7 +156,7 @@ public class ChooseBackground extends DialogFragment {
 
         if (savedInstanceState != null) {
             if (PAGE_COUNT == 12 && yourSelectedImage != null) {
-                ImageView pageImage = (ImageView) rootView.findViewWithTag("tb6");
+                ImageView pageImage = rootView.findViewWithTag("tb6");
                 Picasso.get()
                         .load(yourSelectedImage)
                         .fit()
@@ -175,7 +175,7 @@ public class ChooseBackground extends DialogFragment {
             public void onPageSelected(int position) {
                 // The last page lets the user pick a custom background image
                 if (position == 12) {
-                    ImageView pageImage = (ImageView) rootView.findViewWithTag("tb12");
+                    ImageView pageImage = rootView.findViewWithTag("tb12");
                     if (yourSelectedImage != null) {
                         Picasso.get()
                                 .load(yourSelectedImage)
@@ -218,7 +218,7 @@ public class ChooseBackground extends DialogFragment {
             }
         });
 
-        borderColor = (RelativeLayout) rootView.findViewById(R.id.chooseColorBorder);
+        borderColor = rootView.findViewById(R.id.chooseColorBorder);
         final GradientDrawable drawable = (GradientDrawable) borderColor.getBackground();
         // The border swatch starts at the stored colour, or grey #666666 when none has been saved.
         drawable.setColor(Color.parseColor(MyApp.getSharedPreferences().getString("border_key", "#666666")));
@@ -246,7 +246,7 @@ public class ChooseBackground extends DialogFragment {
 
             }
         });
-        SwitchCompat switchCompat = (SwitchCompat) rootView.findViewById(R.id.switch1);
+        SwitchCompat switchCompat = rootView.findViewById(R.id.switch1);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -260,7 +260,7 @@ public class ChooseBackground extends DialogFragment {
         switchCompat.setChecked(MyApp.getSharedPreferences().getBoolean("border_enabled", false));
 
 
-        SwitchCompat switchCompatSound = (SwitchCompat) rootView.findViewById(R.id.switch_sound);
+        SwitchCompat switchCompatSound = rootView.findViewById(R.id.switch_sound);
         switchCompatSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -328,7 +328,7 @@ public class ChooseBackground extends DialogFragment {
                 // untouched.
                 if (resultCode == -1) {
                     Uri selectedImage = imageReturnedIntent.getData();
-                    ImageView pageImage = (ImageView) rootView.findViewWithTag("tb12");
+                    ImageView pageImage = rootView.findViewWithTag("tb12");
                     // Kept as a Uri so that onSaveInstanceState can put it in the Bundle and
                     // onCreate can restore it under the key "bitmap".
                     yourSelectedImage = selectedImage;

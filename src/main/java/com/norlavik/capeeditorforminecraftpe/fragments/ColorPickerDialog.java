@@ -214,7 +214,7 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements OnColo
         mHexColor.setText(hexColor);
 
         // Set button set color
-        final MaterialButton bSet = (MaterialButton) view.findViewById(R.id.button_color_accept);
+        final MaterialButton bSet = view.findViewById(R.id.button_color_accept);
         bSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -233,7 +233,7 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements OnColo
         });
 
         // Cancel dialog button
-        final ImageButton bCancel = (ImageButton) view.findViewById(R.id.choose_blank_close);
+        final ImageButton bCancel = view.findViewById(R.id.choose_blank_close);
         bCancel.setOnClickListener(v -> {
             cancelDialog();
             dismiss();
@@ -256,7 +256,7 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements OnColo
         final View simpleContainer = view.findViewById(R.id.color_picker_simple);
         simpleContainer.setVisibility(View.GONE);
 
-        mAdvancedColorPicker = (ColorPickerAdvanced) view.findViewById(R.id.color_picker_advanced);
+        mAdvancedColorPicker = view.findViewById(R.id.color_picker_advanced);
         mAdvancedColorPicker.setVisibility(View.VISIBLE);
         mAdvancedColorPicker.setColor(mInitialColor);
         mAdvancedColorPicker.setListener(this);

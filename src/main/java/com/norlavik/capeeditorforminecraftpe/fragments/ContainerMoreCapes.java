@@ -41,7 +41,7 @@ public class ContainerMoreCapes extends AppCompatDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.container_more_skins, container, false);
 
-        pager = (ViewPager) view.findViewById(R.id.chooseSkinPager);
+        pager = view.findViewById(R.id.chooseSkinPager);
         pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         int currentI = MyApp.getSharedPreferences().getInt("save_page_skins", 0);
@@ -49,7 +49,7 @@ public class ContainerMoreCapes extends AppCompatDialogFragment {
         // to a valid page.
         pager.setCurrentItem(currentI);
 
-        t = (TextView) view.findViewById(R.id.pageCount);
+        t = view.findViewById(R.id.pageCount);
         // The label shows the zero-based index, so the first page reads as 0.
         t.setText(getActivity().getString(R.string.page_c) + " " + pager.getCurrentItem());
 

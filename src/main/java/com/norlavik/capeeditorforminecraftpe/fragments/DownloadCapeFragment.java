@@ -91,7 +91,7 @@ public class DownloadCapeFragment extends AppCompatDialogFragment {
         mEditText.addTextChangedListener(textWatcher);
 
         // Cancel dialog button
-        final ImageButton bCancel = (ImageButton) view.findViewById(R.id.download_blank_close);
+        final ImageButton bCancel = view.findViewById(R.id.download_blank_close);
         bCancel.setOnClickListener(v -> {
             dismiss();
         });

@@ -22,7 +22,7 @@ public class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         mListener = listener;
 
-        this.mColor = (RelativeLayout) itemView.findViewById(R.id.rd);
+        this.mColor = itemView.findViewById(R.id.rd);
         mColor.setOnClickListener(this);
         mColor.setLongClickable(true);
         mColor.setOnLongClickListener(this);
