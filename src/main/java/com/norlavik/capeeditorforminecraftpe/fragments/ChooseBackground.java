@@ -1,5 +1,6 @@
 package com.norlavik.capeeditorforminecraftpe.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -324,9 +325,8 @@ public class ChooseBackground extends DialogFragment {
 
         switch (requestCode) {
             case SELECT_PHOTO:
-                // -1 is Activity.RESULT_OK. A cancelled picker leaves the previous selection
-                // untouched.
-                if (resultCode == -1) {
+                // A cancelled picker leaves the previous selection untouched.
+                if (resultCode == Activity.RESULT_OK) {
                     Uri selectedImage = imageReturnedIntent.getData();
                     ImageView pageImage = rootView.findViewWithTag("tb12");
                     // Kept as a Uri so that onSaveInstanceState can put it in the Bundle and
