@@ -92,7 +92,7 @@ public class ChooseBackground extends DialogFragment {
         }
     }
 
-    public void upadteAge() {
+    public void updateAge() {
         // An unset age defaults to 18, which is shown as "18+". Any value of 18 or above gets the
         // plus sign.
         int currentAge = MyApp.getSharedPreferences().getInt("current_age", 18);
@@ -112,7 +112,7 @@ public class ChooseBackground extends DialogFragment {
         mCurrentAge = rootView.findViewById(R.id.conset_rules_current_age);
 
         updatePreviewSkin();
-        upadteAge();
+        updateAge();
         rootView.findViewById(R.id.conset_rules).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class SetAgeDialog extends AppCompatDialogFragment {
     private AppCompatTextView mCurrentAge;
     private AppCompatImageView mAgeEmoji;
     private AppCompatCheckBox mAgree;
-    private AppCompatTextView mPrivacyPolicyCLicker;
+    private AppCompatTextView mPrivacyPolicyClicker;
     private AppCompatButton mNext;
     private RadioGroup mRadioGroup;
     private MaterialCardView mGDPRCard;
@@ -56,9 +56,9 @@ public class SetAgeDialog extends AppCompatDialogFragment {
         mAgeEmoji = view.findViewById(R.id.set_age_image_emoji);
         mCurrentAge = view.findViewById(R.id.set_age_current_text);
         mSeekBar = view.findViewById(R.id.set_age_seek_bar);
-        mPrivacyPolicyCLicker = view.findViewById(R.id.set_age_privacy_policy_click);
-        mPrivacyPolicyCLicker.setPaintFlags(mPrivacyPolicyCLicker.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        mPrivacyPolicyCLicker.setOnClickListener(new View.OnClickListener() {
+        mPrivacyPolicyClicker = view.findViewById(R.id.set_age_privacy_policy_click);
+        mPrivacyPolicyClicker.setPaintFlags(mPrivacyPolicyClicker.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mPrivacyPolicyClicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -194,7 +194,7 @@ public class SetAgeDialog extends AppCompatDialogFragment {
             if (getActivity().getSupportFragmentManager().findFragmentByTag("backgrounds_skins") != null) {
                 ChooseBackground chooseBackground = (ChooseBackground) getActivity().getSupportFragmentManager().findFragmentByTag("backgrounds_skins");
                 if (chooseBackground != null) {
-                    chooseBackground.upadteAge();
+                    chooseBackground.updateAge();
                 }
             }
             dismiss();
