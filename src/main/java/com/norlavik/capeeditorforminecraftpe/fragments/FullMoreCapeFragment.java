@@ -34,7 +34,7 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
      * Bundle key for the cape string. The value says "page_bitmap", but it holds the base64 cape
      * and not a page number.
      */
-    static final String ARGUMENT_PAGE_NUMBER = "arg_page_bitmap";
+    static final String ARGUMENT_CAPE = "arg_page_bitmap";
     private WebView previewSkin;
     private RelativeLayout relativeLayout;
     private String skin;
@@ -46,12 +46,12 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
      * The string is stored in the arguments, so it survives recreation. It is later spliced raw
      * into JavaScript inside a single-quoted data URL, so it must contain only base64 characters.
      */
-    public static FullMoreCapeFragment newInstance(String bitmap) {
-        FullMoreCapeFragment pageFragment = new FullMoreCapeFragment();
+    public static FullMoreCapeFragment newInstance(String capeBase64) {
+        FullMoreCapeFragment fragment = new FullMoreCapeFragment();
         Bundle arguments = new Bundle();
-        arguments.putString(ARGUMENT_PAGE_NUMBER, bitmap);
-        pageFragment.setArguments(arguments);
-        return pageFragment;
+        arguments.putString(ARGUMENT_CAPE, capeBase64);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -69,14 +69,14 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
         // valid.
         setStyle(STYLE_NO_TITLE, R.style.RateDialog);
         Bundle b = this.getArguments();
-        skin = b.getString(ARGUMENT_PAGE_NUMBER);
+        skin = b.getString(ARGUMENT_CAPE);
     }
 
     /**
      * Casts the host to MainActivity without a check. It throws if the host is another activity or
      * if the fragment is already detached (null).
      */
-    private void myCancel() {
+    private void showAdOnClose() {
         ((MainActivity) getActivity()).showAd();
     }
 
@@ -86,7 +86,7 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
      */
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
-        myCancel();
+        showAdOnClose();
         super.onCancel(dialog);
     }
 
@@ -136,12 +136,12 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myCancel();
+                showAdOnClose();
                 dismiss();
             }
         });
 
-        // A tap on the preview background dismisses without calling myCancel. Unlike the close
+        // A tap on the preview background dismisses without calling showAdOnClose. Unlike the close
         // button and onCancel, it shows no ad.
         RelativeLayout content = rootView.findViewById(R.id.main_preview);
         content.setOnClickListener(new View.OnClickListener() {
