@@ -68,13 +68,10 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        // This instance is replaced by newInstance on the next
-                                        // line. Only the one with arguments is shown.
-                                        DialogFragment myF = new FullMoreCapeFragment();
                                         // The bitmap is re-encoded to base64 on each tap. The
                                         // preview dialog needs a string that can go into a data:
                                         // URL.
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         // Added through the child manager with a per-slot tag.
                                         // Repeated taps add another dialog, because the tag is not
                                         // checked first.
@@ -109,8 +106,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin2");
                                         ft.commitAllowingStateLoss();
                                     }
@@ -137,8 +133,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin3");
                                         ft.commitAllowingStateLoss();
                                     }
@@ -165,8 +160,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin4");
                                         ft.commitAllowingStateLoss();
                                     }
@@ -193,8 +187,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin5");
                                         ft.commitAllowingStateLoss();
                                     }
@@ -221,8 +214,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin6");
                                         ft.commitAllowingStateLoss();
                                     }
@@ -249,8 +241,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin7");
                                         ft.commitAllowingStateLoss();
                                     }
@@ -278,8 +269,7 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = new FullMoreCapeFragment();
-                                        myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         ft.add(myF, "skin8");
                                         ft.commitAllowingStateLoss();
                                     }
