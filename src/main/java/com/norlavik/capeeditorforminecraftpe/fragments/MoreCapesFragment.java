@@ -71,11 +71,11 @@ public class MoreCapesFragment extends Fragment {
                                         // The bitmap is re-encoded to base64 on each tap. The
                                         // preview dialog needs a string that can go into a data:
                                         // URL.
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
                                         // Added through the child manager with a per-slot tag.
                                         // Repeated taps add another dialog, because the tag is not
                                         // checked first.
-                                        ft.add(myF, "skin1");
+                                        ft.add(capePreview, "skin1");
                                         // Allowing state loss lets a tap right before
                                         // onSaveInstanceState still open the dialog. The cost is
                                         // that the dialog may not be restored afterwards.
@@ -106,8 +106,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin2");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin2");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
@@ -133,8 +133,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin3");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin3");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
@@ -160,8 +160,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin4");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin4");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
@@ -187,8 +187,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin5");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin5");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
@@ -214,8 +214,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin6");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin6");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
@@ -241,8 +241,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin7");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin7");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
@@ -269,8 +269,8 @@ public class MoreCapesFragment extends Fragment {
                                     public void onClick(View v) {
                                         FragmentManager fm = getChildFragmentManager();
                                         FragmentTransaction ft = fm.beginTransaction();
-                                        DialogFragment myF = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
-                                        ft.add(myF, "skin8");
+                                        DialogFragment capePreview = FullMoreCapeFragment.newInstance(Base64Util.encodeBase64(main));
+                                        ft.add(capePreview, "skin8");
                                         ft.commitAllowingStateLoss();
                                     }
                                 });
