@@ -28,7 +28,7 @@ public class ContainerMoreCapes extends AppCompatDialogFragment {
      */
     private int PAGE_COUNT = 28;
     ViewPager pager;
-    TextView t;
+    TextView pageLabel;
     MyFragmentPagerAdapter pagerAdapter;
 
     @Override
@@ -44,14 +44,14 @@ public class ContainerMoreCapes extends AppCompatDialogFragment {
         pager = view.findViewById(R.id.chooseSkinPager);
         pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
-        int currentI = MyApp.getSharedPreferences().getInt("save_page_skins", 0);
+        int savedPage = MyApp.getSharedPreferences().getInt("save_page_skins", 0);
         // Restores the page saved under "save_page_skins". The pager clamps an out-of-range value
         // to a valid page.
-        pager.setCurrentItem(currentI);
+        pager.setCurrentItem(savedPage);
 
-        t = view.findViewById(R.id.pageCount);
+        pageLabel = view.findViewById(R.id.pageCount);
         // The label shows the zero-based index, so the first page reads as 0.
-        t.setText(getActivity().getString(R.string.page_c) + " " + pager.getCurrentItem());
+        pageLabel.setText(getActivity().getString(R.string.page_c) + " " + pager.getCurrentItem());
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -61,7 +61,7 @@ public class ContainerMoreCapes extends AppCompatDialogFragment {
 
             @Override
             public void onPageSelected(int position) {
-                t.setText(getActivity().getString(R.string.page_c) + " " + position);
+                pageLabel.setText(getActivity().getString(R.string.page_c) + " " + position);
                 SharedPreferences.Editor editor = MyApp.getSharedPreferences().edit();
                 editor.putInt("save_page_skins", position);
                 // Each selected page is saved at once with apply(), so reopening the dialog
