@@ -263,8 +263,8 @@ public class ColorPickerDialog extends AppCompatDialogFragment implements OnColo
 
         mHexColor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // Keeps the keyboard shown for the dialog window while the HEX field has
                     // focus.
                     getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

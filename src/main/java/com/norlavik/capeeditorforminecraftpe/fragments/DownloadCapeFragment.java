@@ -122,8 +122,8 @@ public class DownloadCapeFragment extends AppCompatDialogFragment {
             } else {
                 // An empty name does not close the dialog; the field shakes with the error
                 // animation instead.
-                Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.error_anim);
-                mEditText.startAnimation(anim2);
+                Animation errorAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.error_anim);
+                mEditText.startAnimation(errorAnimation);
             }
         });
 

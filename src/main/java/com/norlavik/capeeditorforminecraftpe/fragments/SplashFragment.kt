@@ -102,13 +102,13 @@ class SplashFragment : AppCompatDialogFragment() {
      * 1→2→3→1 while the fragment is added.
      */
     private fun animateLoad() {
-        val propertyValuesHolder1 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1F)
-        val propertyValuesHolder2 = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1F)
+        val scaleYHolder = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.5F, 1F)
+        val scaleXHolder = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.5F, 1F)
         // All three animators share the same holder instances, so changing a holder's values
         // changes every animator.
-        animator1 = ObjectAnimator.ofPropertyValuesHolder(fragmentBinding?.addNewCommunityLoad1, propertyValuesHolder2, propertyValuesHolder1)
-        animator2 = ObjectAnimator.ofPropertyValuesHolder(fragmentBinding?.addNewCommunityLoad2, propertyValuesHolder2, propertyValuesHolder1)
-        animator3 = ObjectAnimator.ofPropertyValuesHolder(fragmentBinding?.addNewCommunityLoad3,  propertyValuesHolder2, propertyValuesHolder1)
+        animator1 = ObjectAnimator.ofPropertyValuesHolder(fragmentBinding?.addNewCommunityLoad1, scaleXHolder, scaleYHolder)
+        animator2 = ObjectAnimator.ofPropertyValuesHolder(fragmentBinding?.addNewCommunityLoad2, scaleXHolder, scaleYHolder)
+        animator3 = ObjectAnimator.ofPropertyValuesHolder(fragmentBinding?.addNewCommunityLoad3,  scaleXHolder, scaleYHolder)
         animator1?.duration = 200
         animator1?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
