@@ -66,7 +66,7 @@ class PaletteFragment : AppCompatDialogFragment() {
             val data2 = paletteDb.all
             paletteAdapter.addItems(data2)
         })
-        paletteAdapter.setOnContainerClickListener { i, s, mode ->
+        paletteAdapter.setOnContainerClickListener { paletteId, paletteName, mode ->
             when (mode) {
                 PaletteAdapter.MODE.CLICK -> {
                     // The tag check stops a second palette_items child being added when a row is
@@ -74,7 +74,7 @@ class PaletteFragment : AppCompatDialogFragment() {
                     val fragment = childFragmentManager.findFragmentByTag("palette_items")
                     if (fragment == null) {
                         val transaction = childFragmentManager.beginTransaction()
-                        transaction.add(PaletteColorsFragment.newInstance(i!!, s!!), "palette_items")
+                        transaction.add(PaletteColorsFragment.newInstance(paletteId!!, paletteName!!), "palette_items")
                         transaction.commitAllowingStateLoss()
                     }
                 }
@@ -85,12 +85,12 @@ class PaletteFragment : AppCompatDialogFragment() {
                     }
                     builder.apply {
                         setTitle(getString(R.string.rename_palette))
-                        setMessage(s)
+                        setMessage(paletteName)
                         setView(input)
                         setPositiveButton("OK") { _, _ ->
                             if (input.text.toString().length < 1) return@setPositiveButton
                             val outputText = input.text.toString()
-                            val palette = paletteDb[i!!]
+                            val palette = paletteDb[paletteId!!]
                             if (palette != null) {
                                 palette.name = outputText
                                 paletteDb.put(palette)
@@ -105,15 +105,15 @@ class PaletteFragment : AppCompatDialogFragment() {
                     val builder = AlertDialog.Builder(requireContext())
                     builder.apply {
                         setTitle(getString(R.string.create_copy_palette))
-                        setMessage(s)
+                        setMessage(paletteName)
                         setPositiveButton(R.string.edit_yes) { _, _ ->
-                            val list = paletteDb[i!!].colors.toMutableList()
+                            val list = paletteDb[paletteId!!].colors.toMutableList()
                             list.forEach { list ->
                                 list.id = null
                             }
                             val db = PaletteDb().apply {
                                 id = null
-                                name = s!!
+                                name = paletteName!!
                                 colors.addAll(list)
                             }
                             // Set before put because put may trigger the live-query observer,
@@ -127,7 +127,7 @@ class PaletteFragment : AppCompatDialogFragment() {
                     }
                 }
                 PaletteAdapter.MODE.MOVE -> {
-                    val db = paletteDb[i!!]
+                    val db = paletteDb[paletteId!!]
                     // An empty palette does nothing, leaving both dialogs open.
                     if (db.colors.size > 0) {
                         (requireActivity() as EditActivityNew).addItems(db.colors)
@@ -139,9 +139,9 @@ class PaletteFragment : AppCompatDialogFragment() {
                     val builder = AlertDialog.Builder(requireContext())
                     builder.apply {
                         setTitle(getString(R.string.delete_palette))
-                        setMessage(s)
+                        setMessage(paletteName)
                         setPositiveButton(R.string.edit_yes) { _, _ ->
-                            val palette = paletteDb[i!!]
+                            val palette = paletteDb[paletteId!!]
                             if (palette != null) {
                                 // Only the palette row is removed; its color rows are not removed
                                 // here.
