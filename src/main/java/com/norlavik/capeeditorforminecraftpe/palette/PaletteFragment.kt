@@ -46,11 +46,11 @@ class PaletteFragment : AppCompatDialogFragment() {
             layoutManager = manager
             adapter = paletteAdapter
         }
-        val data = ObjectBoxLiveData(paletteDb.query().build())
+        val palettesLiveData = ObjectBoxLiveData(paletteDb.query().build())
         // Fires with the full palette list on first observe and after every change to PaletteDb,
         // so the adapter is always handed the whole list.
-        data.observe(this, Observer { adapter ->
-            paletteAdapter.addItems(adapter)
+        palettesLiveData.observe(this, Observer { palettes ->
+            paletteAdapter.addItems(palettes)
             if (needScrollAfterAdd) {
                 // New palettes get the highest id and the query has no sort, so the added palette
                 // is expected at the end; with 5 items this scrolls to position 4.
@@ -59,10 +59,10 @@ class PaletteFragment : AppCompatDialogFragment() {
             }
         })
         // Reload the palettes whenever any stored color changes
-        val data1 = ObjectBoxLiveData(paletteColors.query().build())
+        val colorsLiveData = ObjectBoxLiveData(paletteColors.query().build())
         // Color edits do not change PaletteDb itself, so this query on PaletteColors re-reads all
         // palettes to refresh counts and swatches.
-        data1.observe(this, Observer { _ ->
+        colorsLiveData.observe(this, Observer { _ ->
             val data2 = paletteDb.all
             paletteAdapter.addItems(data2)
         })
