@@ -63,8 +63,7 @@ class PaletteFragment : AppCompatDialogFragment() {
         // Color edits do not change PaletteDb itself, so this query on PaletteColors re-reads all
         // palettes to refresh counts and swatches.
         colorsLiveData.observe(this, Observer { _ ->
-            val data2 = paletteDb.all
-            paletteAdapter.addItems(data2)
+            paletteAdapter.addItems(paletteDb.all)
         })
         paletteAdapter.setOnContainerClickListener { paletteId, paletteName, mode ->
             when (mode) {
