@@ -106,14 +106,14 @@ class PaletteFragment : AppCompatDialogFragment() {
                         setTitle(getString(R.string.create_copy_palette))
                         setMessage(paletteName)
                         setPositiveButton(R.string.edit_yes) { _, _ ->
-                            val list = paletteDb[paletteId!!].colors.toMutableList()
-                            list.forEach { list ->
-                                list.id = null
+                            val copiedColors = paletteDb[paletteId!!].colors.toMutableList()
+                            copiedColors.forEach { color ->
+                                color.id = null
                             }
                             val db = PaletteDb().apply {
                                 id = null
                                 name = paletteName!!
-                                colors.addAll(list)
+                                colors.addAll(copiedColors)
                             }
                             // Set before put because put may trigger the live-query observer,
                             // which reads this flag.
