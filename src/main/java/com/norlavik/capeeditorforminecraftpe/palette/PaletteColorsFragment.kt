@@ -238,14 +238,14 @@ class PaletteColorsFragment : AppCompatDialogFragment() {
      * first throws NoSuchElementException if the palette holds no color with paletteColorId.
      */
     fun applyNewColor(paletteColorId: Long, paletteColor: Int) {
-        val palette =
-            paletteDb[paletteId].colors.first { colors: PaletteColors -> colors.id == paletteColorId }
+        val storedColor =
+            paletteDb[paletteId].colors.first { color: PaletteColors -> color.id == paletteColorId }
         val color: String = String.format("#%06X", 0xFFFFFF and paletteColor)
-        palette.color = color
+        storedColor.color = color
         currentColor = paletteColor
         binding.palettePreviewImage.setCardBackgroundColor(paletteColor)
         // Storing the entity triggers the observer above, which reloads the grid.
-        paletteColors.put(palette)
+        paletteColors.put(storedColor)
         (parentFragment as PaletteFragment).notifyAdapter()
     }
 
