@@ -19,18 +19,18 @@ import com.norlavik.capeeditorforminecraftpe.databinding.PaletteColorPickerBindi
 class PaletteChangeColor : AppCompatDialogFragment() {
 
     private lateinit var binding: PaletteColorPickerBinding
-    private var paletteId : Long = -1
+    private var paletteColorId : Long = -1
     private var currentColor: Int = -1
-    // paletteId value meaning a new color is added instead of an existing one being changed
+    // paletteColorId value meaning a new color is added instead of an existing one being changed
     val ADD_NEW_COLOR_CONST : Long = -100
 
     companion object {
         @JvmStatic
-        fun newInstance(paletteId: Long?, color: Int): PaletteChangeColor {
+        fun newInstance(paletteColorId: Long?, color: Int): PaletteChangeColor {
             return PaletteChangeColor().apply {
                 arguments = Bundle().apply {
-                    if (paletteId != null) {
-                        putLong("palette_id", paletteId)
+                    if (paletteColorId != null) {
+                        putLong("palette_id", paletteColorId)
                     } else {
                         // A null id means a new color is being added, so the sentinel is stored
                         // instead.
@@ -46,7 +46,7 @@ class PaletteChangeColor : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.RateDialog)
         arguments?.let { bundle ->
-            paletteId = bundle.getLong("palette_id")
+            paletteColorId = bundle.getLong("palette_id")
             currentColor = bundle.getInt("color")
         }
     }
@@ -133,13 +133,13 @@ class PaletteChangeColor : AppCompatDialogFragment() {
             // Requires this dialog to be shown as a child of PaletteColorsFragment; otherwise the
             // cast throws.
             val parentFragment = (parentFragment as PaletteColorsFragment)
-            if(paletteId == ADD_NEW_COLOR_CONST){
+            if(paletteColorId == ADD_NEW_COLOR_CONST){
                 parentFragment.addNewColor(
                     colorAdd = currentColor
                 )
             } else {
                 parentFragment.applyNewColor(
-                    paletteColorId = paletteId,
+                    paletteColorId = paletteColorId,
                     paletteColor = currentColor
                 )
             }
