@@ -37,7 +37,7 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
     static final String ARGUMENT_CAPE = "arg_page_bitmap";
     private WebView previewSkin;
     private RelativeLayout relativeLayout;
-    private String skin;
+    private String capeBase64;
     private int margin;
     private SwitchMaterial materialSwitch;
     private MaterialButton editButton;
@@ -69,7 +69,7 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
         // valid.
         setStyle(STYLE_NO_TITLE, R.style.RateDialog);
         Bundle b = this.getArguments();
-        skin = b.getString(ARGUMENT_CAPE);
+        capeBase64 = b.getString(ARGUMENT_CAPE);
     }
 
     /**
@@ -118,13 +118,13 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    previewSkin.loadUrl("javascript:(function() { skinViewer.loadCape('data:image/png;base64," + skin + "', { backEquipment: \"elytra\" });"
+                    previewSkin.loadUrl("javascript:(function() { skinViewer.loadCape('data:image/png;base64," + capeBase64 + "', { backEquipment: \"elytra\" });"
                             + "skinViewer.resetCameraPose();skinViewer.playerWrapper.rotation.y = -3.15;"
                             + "skinViewer.playerWrapper.rotation.x =  1.55;skinViewer.zoom = 0.4;"
                             + "skinViewer.animation = new skinview3d.FlyingAnimation();})();");
                 } else {
                     previewSkin.loadUrl("javascript:(function() { " +
-                            "skinViewer.loadCape('data:image/png;base64," + skin + "');"
+                            "skinViewer.loadCape('data:image/png;base64," + capeBase64 + "');"
                             + "skinViewer.resetCameraPose();skinViewer.playerWrapper.rotation.y = -41;"
                             + "skinViewer.playerWrapper.rotation.x =  0;skinViewer.zoom = 0.7;"
                             + "skinViewer.animation = new skinview3d.WalkingAnimation();})();");
@@ -162,7 +162,7 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
                 // nothing happens.
                 final MainActivity mainActivity = ((MainActivity) getActivity());
                 if (mainActivity != null){
-                    mainActivity.setSelectedCape(skin);
+                    mainActivity.setSelectedCape(capeBase64);
                     mainActivity.showRewardedAds();
                 }
             }
@@ -221,7 +221,7 @@ public class FullMoreCapeFragment extends AppCompatDialogFragment {
                 // built-in default skin. The background picks one of the bundled bg images at
                 // random through Randomer; the asset name must exist for each possible value.
                 previewSkin.loadUrl("javascript:(function() { skinViewer.loadSkin('data:image/png;base64," + MyApp.getSharedPreferences().getString("preview_skin", "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAYAAACqaXHeAAAAAXNSR0IArs4c6QAAAARnQU1BAACxjwv8YQUAAAYpSURBVHhe7ZtdTxxVGMfPsLDQ0KWExG59i5EgpNsYqDGiSKNFG2oaNDHERFM13KkXfARD9QvoTXtj8K0x0Rui1tqmRCTFSI2pElNoSbNNt4BtuSiwJcLSZZz/M/vg2dnZOTuc3S6N8wtPzstzzsx5/nPmzNtiCAVtbW1mJBIRVVVVora2luqWl5fF2tqaSCaTYvKvCaqL1lWQgRtL62QglTaV+9AhFovR+NgAxsU2OTnpuX97xB7IwVdXV5MhjzreYTmRg3UzFcqj09XVZXLwCBrg6K+urtJMGBsdobrkqT5KmcjBTykt9Qyor6/3nAELCwue+1cOrqenx+TgZQFYhNMnT+QEz0CEUgtwoyZsZrKuRFdSnvtXngIq8gUPvHzFAgF6WaZZXpQCYJrjSPNRl48+fPc6SgEQrFMEDh75ex2lAFhIZBHk4AtZZbc6RmtrK62i4XA46zqfSqU2Aiylf2JioqSLpIqQNagBZCorK8X6+jodWR4cDHn219w8K6LmFXEzHXX1q/q7+W/dunWEGpQJo7GxkS4jfA1lMDiZX/+ezeRsnrn/wUzORtU/nz8ej5d1BhiHHt9mRutCYhdsR4gqry+mxfWltHU7mxaGsS52RkLi2JHXxXsDX+Xc7pqmdQts+al/fab/QqZ/Mk1lL//gZfuWOfrPalGFuLGt2vP+gDGefCRMArAIgIO3BTDFb1dS4rAV/OC+n0iElRc+EccH3hBPPRq2BDCoLwe50d8KDv2Bl//3q+prdSmp4EBhGJgcvG32EZpNxCk9agXOeXsWZNpZAW30zwSXZXn8NTU1Jow2WER4uyozwiHDmgF4krNnAeDBXf7mbWuOKA6QaYqm1z537c/i5ds+/NEHHhItLS1ibGxMrKysFGU2ILDOzk5x6dIlKmP9YQO8AMNIAFTyIMFG8KAAAQCLAOTgGef22d/UsntjcMUQgYPnAIGnAFQj0dHRYcoNP/v6C8ozzQ83eQ7QutxR/3w7vHPnDtV54Ll9fv4H2N4fHz9Neab6wKAvAXPuBOXB84784OzvNF2KvT3lrbBf5MGNfhgjk+u2GjkCyNMV5hc5eEYWQRfd8TkxnOe8YS16ctm0Fjm5DOTy0tJSXv/PH+ym9Pn3pyiFH7fDcvvbt29TmesY+GDbt2/Pau93fKp3gkZ3d3fJBHACPwSoq6ujMvqWWoBz5855C9Db21t0Ab48O0qpkzf3PZezPdi3f56nspNX2p7QFmB4eNhbgL6+vrwCIDjgtQOnAEdPnhA7xyLiZmeSUhnUvfvSoaz2x6z29/0SEfPPJimVQd07Vnt5xhQigNx+aGjIU4AKdEYHGPKFmNzeCwTMVggImO1uYfT395uyYm4zAH4o7abwxYsXN9qzH6eAfPRZALdTABy32stHnwU47NL+rp4ChezATQCUnesAgoffuQjy/iCCDIJ327/f8akWwVBTUxO9EeK3NPwGh8t4ByiXnf65ubmsMvt/eKxZvJq4SnkOXt4e0nztOXi5vXP7XFb55+fnPd84uV4Gvzt1hsovHzyw6RnQ3NxM2wLYxvT0NPmd9wF8RLmOgQ+mOwOuXbvmfQqkRCjnWbzKtB9Y1oxKUSXslxrMmrCf6JhdDTtyBrB//356FJXr8cg7MjLiSwCQSCQo1cC/ADIqAWqrKkomAGz5x7cyNZtD9XRoWFNI620MApC/GSKPtKGhIStQGIAvFLJFTKfT9LYYuAkASi1AQEBAQEBAQEBAQEBAQEDA/4+ivyzQ/X3Bnj17svqf/6id8kyxX3CU9PM4B+IH3f5+KboA9xpFF4Df/7H5Rbe/X7TPJ+c5D/yUFxcXfbUHcvnChQtaMWgL4PywAvyUdQUYHx/XiiH7Jf8m2Lt37wAGhH+rAUj9lPnLTqHtneV4PK71Y2ttAdrb28sqwNTUlJYA2osgBoOvvTDk/ZbLTdkvgziPdUwX7VMgFovR53Xn5+5Cy7Oz9v8h8Ods9hdanpmZKe8aoPp9gaqsK4Dq+7+KklwGvz89TGlP94uUOv1y2VrEPP3Aq5xIJMp7H2DS33/g87n8+wIVYcfn902w9QTwg3km87P8TaL7dKh/FcDPCyTD0fdj5UWIfwFd7ZcA6XR7MgAAAABJRU5ErkJggg==") + "');" +
-                        "skinViewer.loadCape('data:image/png;base64," + skin + "');" +
+                        "skinViewer.loadCape('data:image/png;base64," + capeBase64 + "');" +
                         "skinViewer.width = window.innerWidth;" +
                         "skinViewer.height = window.innerHeight;" +
                         "skinViewer.animation = new skinview3d.WalkingAnimation();" +
