@@ -410,25 +410,25 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     }
 
     private void generateRight(Canvas canvas) {
-        int c = -1;
-        for (int i = 0; i < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.RIGHT).getSecond(); i++) {
-            for (int j = 0; j < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.RIGHT).getFirst(); j++) {
-                c++;
+        int count = -1;
+        for (int y = 0; y < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.RIGHT).getSecond(); y++) {
+            for (int x = 0; x < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.RIGHT).getFirst(); x++) {
+                count++;
                 float x1,y1,x2,y2,
                 x3,y3,x4,y4;
                 // The right face is anchored at corner 3. Columns step up in y and rows step down
                 // in z, and corners 1 and 4 are one cell further along y.
-                x1 = mapX(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i);
-                y1 = mapY(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i);
-                x2 = mapX(pts[3][0], pts[3][1] + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i);
-                y2 = mapY(pts[3][0], pts[3][1] + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i);
-                x3 = mapX(pts[3][0], pts[3][1] + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i - CONST_CUBE);
-                y3 = mapY(pts[3][0], pts[3][1] + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i - CONST_CUBE);
+                x1 = mapX(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y);
+                y1 = mapY(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y);
+                x2 = mapX(pts[3][0], pts[3][1] + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y);
+                y2 = mapY(pts[3][0], pts[3][1] + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y);
+                x3 = mapX(pts[3][0], pts[3][1] + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y - CONST_CUBE);
+                y3 = mapY(pts[3][0], pts[3][1] + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y - CONST_CUBE);
 
-                x4 = mapX(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i - CONST_CUBE);
-                y4 = mapY(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * j, pts[3][2] - CONST_CUBE * i - CONST_CUBE);
+                x4 = mapX(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y - CONST_CUBE);
+                y4 = mapY(pts[3][0], pts[3][1] + CONST_CUBE + CONST_CUBE * x, pts[3][2] - CONST_CUBE * y - CONST_CUBE);
 
-                Pair<Path, Paint> part = rightPart.get(c);
+                Pair<Path, Paint> part = rightPart.get(count);
                 part.getFirst().reset();
                 part.getFirst().moveTo(x1, y1);
                 part.getFirst().lineTo(x2, y2);
@@ -440,7 +440,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 if (mListener != null) {
                     mListener.onCreatePolygons(Sides.RIGHT,
-                            c,
+                            count,
                             Polygon
                                     .Builder()
                                     .addVertex(new PointF(x1, y1))
@@ -452,7 +452,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
                 if (isShowText) {
                     temp.setColor(Color.RED);
                     temp.setTextSize(17);
-                    canvas.drawText(String.valueOf(c), x1 - 35, y1 - 25, temp);
+                    canvas.drawText(String.valueOf(count), x1 - 35, y1 - 25, temp);
                 }
 
             }
@@ -460,10 +460,10 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     }
 
     private void generateBack(Canvas canvas) {
-        int d = -1;
-        for (int z = 0; z < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BACK).getSecond(); z++) {
-            for (int p = 0; p < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BACK).getFirst(); p++) {
-                d += 1;
+        int count = -1;
+        for (int y = 0; y < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BACK).getSecond(); y++) {
+            for (int x = 0; x < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BACK).getFirst(); x++) {
+                count += 1;
 
                 float x1, y1,
                         x2, y2,
@@ -472,18 +472,18 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 // The back face lies in the plane y = pts[1][1]. Columns step down in x and rows
                 // step down in z from corner 1.
-                x1 = mapX(pts[1][0] - CONST_CUBE * p, pts[1][1], pts[1][2] - CONST_CUBE * z);
-                y1 = mapY(pts[1][0] - CONST_CUBE * p, pts[1][1], pts[1][2] - CONST_CUBE * z);
-                x2 = mapX(pts[1][0] - CONST_CUBE * p - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * z);
-                y2 = mapY(pts[1][0] - CONST_CUBE * p - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * z);
+                x1 = mapX(pts[1][0] - CONST_CUBE * x, pts[1][1], pts[1][2] - CONST_CUBE * y);
+                y1 = mapY(pts[1][0] - CONST_CUBE * x, pts[1][1], pts[1][2] - CONST_CUBE * y);
+                x2 = mapX(pts[1][0] - CONST_CUBE * x - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * y);
+                y2 = mapY(pts[1][0] - CONST_CUBE * x - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * y);
 
-                x3 = mapX(pts[1][0] - CONST_CUBE * p - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * z - CONST_CUBE);
-                y3 = mapY(pts[1][0] - CONST_CUBE * p - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * z - CONST_CUBE);
+                x3 = mapX(pts[1][0] - CONST_CUBE * x - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * y - CONST_CUBE);
+                y3 = mapY(pts[1][0] - CONST_CUBE * x - CONST_CUBE, pts[1][1], pts[1][2] - CONST_CUBE * y - CONST_CUBE);
 
-                x4 = mapX(pts[1][0] - CONST_CUBE * p, pts[1][1], pts[1][2] - CONST_CUBE * z - CONST_CUBE);
-                y4 = mapY(pts[1][0] - CONST_CUBE * p, pts[1][1], pts[1][2] - CONST_CUBE * z - CONST_CUBE);
+                x4 = mapX(pts[1][0] - CONST_CUBE * x, pts[1][1], pts[1][2] - CONST_CUBE * y - CONST_CUBE);
+                y4 = mapY(pts[1][0] - CONST_CUBE * x, pts[1][1], pts[1][2] - CONST_CUBE * y - CONST_CUBE);
 
-                Pair<Path,Paint> part = backPart.get(d);
+                Pair<Path,Paint> part = backPart.get(count);
                 part.getFirst().reset();
                 part.getFirst().moveTo(x1, y1);
                 part.getFirst().lineTo(x2, y2);
@@ -494,7 +494,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 if (mListener != null) {
                     mListener.onCreatePolygons(Sides.BACK,
-                            d,
+                            count,
                             Polygon
                                     .Builder()
                                     .addVertex(new PointF(x1, y1))
@@ -506,17 +506,17 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
                 if (isShowText) {
                     temp.setColor(Color.RED);
                     temp.setTextSize(17);
-                    canvas.drawText(String.valueOf(d), x1 - 35, y1 - 25, temp);
+                    canvas.drawText(String.valueOf(count), x1 - 35, y1 - 25, temp);
                 }
             }
         }
     }
 
     private void generateFront(Canvas canvas) {
-        int s = -1;
-        for (int q = 0; q < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.FRONT).getSecond(); q++) {
-            for (int r = 0; r < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.FRONT).getFirst(); r++) {
-                s += 1;
+        int count = -1;
+        for (int y = 0; y < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.FRONT).getSecond(); y++) {
+            for (int x = 0; x < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.FRONT).getFirst(); x++) {
+                count += 1;
                 float x1, y1,
                         x2, y2,
                         x3, y3,
@@ -525,30 +525,30 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
                 // Unmirrored, columns run from corner 2 toward +x. Mirrored, they run from corner
                 // 0 toward −x, so the same cell index lands on the opposite side.
                 if (!mirrorFront) {
-                    x1 = mapX(pts[2][0] + CONST_CUBE + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q);
-                    y1 = mapY(pts[2][0] + CONST_CUBE + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q);
-                    x2 = mapX(pts[2][0] + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q);
-                    y2 = mapY(pts[2][0] + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q);
+                    x1 = mapX(pts[2][0] + CONST_CUBE + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y);
+                    y1 = mapY(pts[2][0] + CONST_CUBE + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y);
+                    x2 = mapX(pts[2][0] + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y);
+                    y2 = mapY(pts[2][0] + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y);
 
-                    x3 = mapX(pts[2][0] + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q - CONST_CUBE);
-                    y3 = mapY(pts[2][0] + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q - CONST_CUBE);
+                    x3 = mapX(pts[2][0] + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y - CONST_CUBE);
+                    y3 = mapY(pts[2][0] + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y - CONST_CUBE);
 
-                    x4 = mapX(pts[2][0] + CONST_CUBE + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q - CONST_CUBE);
-                    y4 = mapY(pts[2][0] + CONST_CUBE + CONST_CUBE * r, pts[2][1], pts[2][2] - CONST_CUBE * q - CONST_CUBE);
+                    x4 = mapX(pts[2][0] + CONST_CUBE + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y - CONST_CUBE);
+                    y4 = mapY(pts[2][0] + CONST_CUBE + CONST_CUBE * x, pts[2][1], pts[2][2] - CONST_CUBE * y - CONST_CUBE);
                 } else {
-                    x1 = mapX(pts[0][0] - CONST_CUBE * r, pts[0][1], pts[0][2] - CONST_CUBE * q);
-                    y1 = mapY(pts[0][0] - CONST_CUBE * r, pts[0][1], pts[0][2] - CONST_CUBE * q);
-                    x2 = mapX(pts[0][0] - CONST_CUBE * r - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * q);
-                    y2 = mapY(pts[0][0] - CONST_CUBE * r - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * q);
+                    x1 = mapX(pts[0][0] - CONST_CUBE * x, pts[0][1], pts[0][2] - CONST_CUBE * y);
+                    y1 = mapY(pts[0][0] - CONST_CUBE * x, pts[0][1], pts[0][2] - CONST_CUBE * y);
+                    x2 = mapX(pts[0][0] - CONST_CUBE * x - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * y);
+                    y2 = mapY(pts[0][0] - CONST_CUBE * x - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * y);
 
-                    x3 = mapX(pts[0][0] - CONST_CUBE * r - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * q - CONST_CUBE);
-                    y3 = mapY(pts[0][0] - CONST_CUBE * r - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * q - CONST_CUBE);
+                    x3 = mapX(pts[0][0] - CONST_CUBE * x - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * y - CONST_CUBE);
+                    y3 = mapY(pts[0][0] - CONST_CUBE * x - CONST_CUBE, pts[0][1], pts[0][2] - CONST_CUBE * y - CONST_CUBE);
 
-                    x4 = mapX(pts[0][0] - CONST_CUBE * r, pts[0][1], pts[0][2] - CONST_CUBE * q - CONST_CUBE);
-                    y4 = mapY(pts[0][0] - CONST_CUBE * r, pts[0][1], pts[0][2] - CONST_CUBE * q - CONST_CUBE);
+                    x4 = mapX(pts[0][0] - CONST_CUBE * x, pts[0][1], pts[0][2] - CONST_CUBE * y - CONST_CUBE);
+                    y4 = mapY(pts[0][0] - CONST_CUBE * x, pts[0][1], pts[0][2] - CONST_CUBE * y - CONST_CUBE);
                 }
 
-                Pair<Path, Paint> part = frontPart.get(s);
+                Pair<Path, Paint> part = frontPart.get(count);
                 part.getFirst().reset();
                 part.getFirst().moveTo(x1, y1);
                 part.getFirst().lineTo(x2, y2);
@@ -559,7 +559,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 if (mListener != null) {
                     mListener.onCreatePolygons(Sides.FRONT,
-                            s,
+                            count,
                             Polygon
                                     .Builder()
                                     .addVertex(new PointF(x1, y1))
@@ -571,17 +571,17 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
                 if (isShowText) {
                     temp.setColor(Color.RED);
                     temp.setTextSize(17);
-                    canvas.drawText(String.valueOf(s), x1 - 35, y1 - 25, temp);
+                    canvas.drawText(String.valueOf(count), x1 - 35, y1 - 25, temp);
                 }
             }
         }
     }
 
     private void generateBottom(Canvas canvas) {
-        int f = -1;
-        for (int g = 0; g < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BOTTOM).getSecond(); g++) {
-            for (int h = 0; h < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BOTTOM).getFirst(); h++) {
-                f += 1;
+        int count = -1;
+        for (int y = 0; y < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BOTTOM).getSecond(); y++) {
+            for (int x = 0; x < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.BOTTOM).getFirst(); x++) {
+                count += 1;
 
                 float x1, y1,
                         x2, y2,
@@ -590,18 +590,18 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 // The bottom face lies in the plane z = pts[7][2], with columns in x and rows in y
                 // starting from corner 7.
-                x1 = mapX(pts[7][0] + CONST_CUBE + CONST_CUBE * h, pts[7][1] + CONST_CUBE + CONST_CUBE * g, pts[7][2]);
-                y1 = mapY(pts[7][0] + CONST_CUBE + CONST_CUBE * h, pts[7][1] + CONST_CUBE + CONST_CUBE * g, pts[7][2]);
-                x2 = mapX(pts[7][0] + CONST_CUBE * h, pts[7][1] + CONST_CUBE + CONST_CUBE * g, pts[7][2]);
-                y2 = mapY(pts[7][0] + CONST_CUBE * h, pts[7][1] + CONST_CUBE + CONST_CUBE * g, pts[7][2]);
+                x1 = mapX(pts[7][0] + CONST_CUBE + CONST_CUBE * x, pts[7][1] + CONST_CUBE + CONST_CUBE * y, pts[7][2]);
+                y1 = mapY(pts[7][0] + CONST_CUBE + CONST_CUBE * x, pts[7][1] + CONST_CUBE + CONST_CUBE * y, pts[7][2]);
+                x2 = mapX(pts[7][0] + CONST_CUBE * x, pts[7][1] + CONST_CUBE + CONST_CUBE * y, pts[7][2]);
+                y2 = mapY(pts[7][0] + CONST_CUBE * x, pts[7][1] + CONST_CUBE + CONST_CUBE * y, pts[7][2]);
 
-                x3 = mapX(pts[7][0] + CONST_CUBE * h, pts[7][1] + CONST_CUBE * g, pts[7][2]);
-                y3 = mapY(pts[7][0] + CONST_CUBE * h, pts[7][1] + CONST_CUBE * g, pts[7][2]);
+                x3 = mapX(pts[7][0] + CONST_CUBE * x, pts[7][1] + CONST_CUBE * y, pts[7][2]);
+                y3 = mapY(pts[7][0] + CONST_CUBE * x, pts[7][1] + CONST_CUBE * y, pts[7][2]);
 
-                x4 = mapX(pts[7][0] + CONST_CUBE + CONST_CUBE * h, pts[7][1] + CONST_CUBE * g, pts[7][2]);
-                y4 = mapY(pts[7][0] + CONST_CUBE + CONST_CUBE * h, pts[7][1] + CONST_CUBE * g, pts[7][2]);
+                x4 = mapX(pts[7][0] + CONST_CUBE + CONST_CUBE * x, pts[7][1] + CONST_CUBE * y, pts[7][2]);
+                y4 = mapY(pts[7][0] + CONST_CUBE + CONST_CUBE * x, pts[7][1] + CONST_CUBE * y, pts[7][2]);
 
-                Pair<Path, Paint> part = bottomPart.get(f);
+                Pair<Path, Paint> part = bottomPart.get(count);
                 part.getFirst().reset();
                 part.getFirst().moveTo(x1, y1);
                 part.getFirst().lineTo(x2, y2);
@@ -611,7 +611,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 if (mListener != null) {
                     mListener.onCreatePolygons(Sides.BOTTOM,
-                            f,
+                            count,
                             Polygon
                                     .Builder()
                                     .addVertex(new PointF(x1, y1))
@@ -623,17 +623,17 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
                 if (isShowText) {
                     temp.setColor(Color.RED);
                     temp.setTextSize(17);
-                    canvas.drawText(String.valueOf(f), x1 - 35, y1 - 25, temp);
+                    canvas.drawText(String.valueOf(count), x1 - 35, y1 - 25, temp);
                 }
             }
         }
     }
 
     private void generateTop(Canvas canvas) {
-        int a = -1;
-        for (int b = 0; b < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.TOP).getSecond(); b++) {
-            for (int c = 0; c < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.TOP).getFirst(); c++) {
-                a += 1;
+        int count = -1;
+        for (int y = 0; y < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.TOP).getSecond(); y++) {
+            for (int x = 0; x < PartsCoordinator.Companion.getPartSize(mCurrentPart, Sides.TOP).getFirst(); x++) {
+                count += 1;
 
                 float x1, y1,
                         x2, y2,
@@ -642,27 +642,27 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
                 // The top grid uses corner 3's z, which is -0.125 in the table, so this grid lies
                 // in the z = -0.125 plane and uses corner 3's x and y as its origin.
-                x1 = mapX(pts[3][0] + CONST_CUBE + CONST_CUBE * c, pts[3][1] + CONST_CUBE + CONST_CUBE * b, pts[3][2]);
-                y1 = mapY(pts[3][0] + CONST_CUBE + CONST_CUBE * c, pts[3][1] + CONST_CUBE + CONST_CUBE * b, pts[3][2]);
-                x2 = mapX(pts[3][0] + CONST_CUBE * c, pts[3][1] + CONST_CUBE + CONST_CUBE * b, pts[3][2]);
-                y2 = mapY(pts[3][0] + CONST_CUBE * c, pts[3][1] + CONST_CUBE + CONST_CUBE * b, pts[3][2]);
+                x1 = mapX(pts[3][0] + CONST_CUBE + CONST_CUBE * x, pts[3][1] + CONST_CUBE + CONST_CUBE * y, pts[3][2]);
+                y1 = mapY(pts[3][0] + CONST_CUBE + CONST_CUBE * x, pts[3][1] + CONST_CUBE + CONST_CUBE * y, pts[3][2]);
+                x2 = mapX(pts[3][0] + CONST_CUBE * x, pts[3][1] + CONST_CUBE + CONST_CUBE * y, pts[3][2]);
+                y2 = mapY(pts[3][0] + CONST_CUBE * x, pts[3][1] + CONST_CUBE + CONST_CUBE * y, pts[3][2]);
 
-                x3 = mapX(pts[3][0] + CONST_CUBE * c, pts[3][1] + CONST_CUBE * b, pts[3][2]);
-                y3 = mapY(pts[3][0] + CONST_CUBE * c, pts[3][1] + CONST_CUBE * b, pts[3][2]);
+                x3 = mapX(pts[3][0] + CONST_CUBE * x, pts[3][1] + CONST_CUBE * y, pts[3][2]);
+                y3 = mapY(pts[3][0] + CONST_CUBE * x, pts[3][1] + CONST_CUBE * y, pts[3][2]);
 
-                x4 = mapX(pts[3][0] + CONST_CUBE + CONST_CUBE * c, pts[3][1] + CONST_CUBE * b, pts[3][2]);
-                y4 = mapY(pts[3][0] + CONST_CUBE + CONST_CUBE * c, pts[3][1] + CONST_CUBE * b, pts[3][2]);
+                x4 = mapX(pts[3][0] + CONST_CUBE + CONST_CUBE * x, pts[3][1] + CONST_CUBE * y, pts[3][2]);
+                y4 = mapY(pts[3][0] + CONST_CUBE + CONST_CUBE * x, pts[3][1] + CONST_CUBE * y, pts[3][2]);
 
-                Pair<Path, Paint> part = topPart.get(a);
+                Pair<Path, Paint> part = topPart.get(count);
                 part.getFirst().reset();
                 part.getFirst().moveTo(x1, y1);
                 part.getFirst().lineTo(x2, y2);
                 part.getFirst().lineTo(x3, y3);
                 part.getFirst().lineTo(x4, y4);
-                canvas.drawPath(part.getFirst(), topPart.get(a).getSecond());
+                canvas.drawPath(part.getFirst(), topPart.get(count).getSecond());
                 if (mListener != null) {
                     mListener.onCreatePolygons(Sides.TOP,
-                            a,
+                            count,
                             Polygon
                                     .Builder()
                                     .addVertex(new PointF(x1, y1))
@@ -674,7 +674,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
                 if (isShowText) {
                     temp.setColor(Color.RED);
                     temp.setTextSize(17);
-                    canvas.drawText(String.valueOf(a), x1 - 35, y1 - 25, temp);
+                    canvas.drawText(String.valueOf(count), x1 - 35, y1 - 25, temp);
                 }
             }
         }
