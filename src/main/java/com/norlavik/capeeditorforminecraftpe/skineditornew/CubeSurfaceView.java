@@ -255,44 +255,44 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         keys.clear();
 
         for (int i = 0; i < 6; i++) {
-            double vx[] = new double[3];
-            double vy[] = new double[3];
-            double ax[] = new double[3];
+            double vey[] = new double[3];
+            double ven[] = new double[3];
+            double vex[] = new double[3];
             // Both edges start at the face's first vertex, so their cross product below is the
             // face normal. Its sign depends on the winding in faces.
-            ax[0] = pts[faces[i][0]][0] - pts[faces[i][1]][0];
-            ax[1] = pts[faces[i][0]][1] - pts[faces[i][1]][1];
-            ax[2] = pts[faces[i][0]][2] - pts[faces[i][1]][2];
-            vx[0] = pts[faces[i][0]][0] - pts[faces[i][2]][0];
-            vx[1] = pts[faces[i][0]][1] - pts[faces[i][2]][1];
-            vx[2] = pts[faces[i][0]][2] - pts[faces[i][2]][2];
+            vex[0] = pts[faces[i][0]][0] - pts[faces[i][1]][0];
+            vex[1] = pts[faces[i][0]][1] - pts[faces[i][1]][1];
+            vex[2] = pts[faces[i][0]][2] - pts[faces[i][1]][2];
+            vey[0] = pts[faces[i][0]][0] - pts[faces[i][2]][0];
+            vey[1] = pts[faces[i][0]][1] - pts[faces[i][2]][1];
+            vey[2] = pts[faces[i][0]][2] - pts[faces[i][2]][2];
 
-            vy[0] = ax[1] * vx[2] - ax[2] * vx[1];
-            vy[1] = ax[2] * vx[0] - ax[0] * vx[2];
-            vy[2] = ax[0] * vx[1] - ax[1] * vx[0];
+            ven[0] = vex[1] * vey[2] - vex[2] * vey[1];
+            ven[1] = vex[2] * vey[0] - vex[0] * vey[2];
+            ven[2] = vex[0] * vey[1] - vex[1] * vey[0];
 
-            double dist = Math.sqrt(vy[0] * vy[0] + vy[1] * vy[1] + vy[2] * vy[2]);
+            double dist = Math.sqrt(ven[0] * ven[0] + ven[1] * ven[1] + ven[2] * ven[2]);
 
-            vy[0] /= dist;
-            vy[1] /= dist;
-            vy[2] /= dist;
+            ven[0] /= dist;
+            ven[1] /= dist;
+            ven[2] /= dist;
 
             // Vector from the eye, placed at the unit eye direction scaled by zoom, to the face's
             // first vertex, normalised so the dot product below is a cosine.
-            double vd[] = new double[3];
-            vd[0] = pts[faces[i][0]][0] - eyeX * zoom;
-            vd[1] = pts[faces[i][0]][1] - eyeY * zoom;
-            vd[2] = pts[faces[i][0]][2] - eyeZ * zoom;
+            double vep[] = new double[3];
+            vep[0] = pts[faces[i][0]][0] - eyeX * zoom;
+            vep[1] = pts[faces[i][0]][1] - eyeY * zoom;
+            vep[2] = pts[faces[i][0]][2] - eyeZ * zoom;
 
-            dist = Math.sqrt(vd[0] * vd[0] + vd[1] * vd[1] + vd[2] * vd[2]);
+            dist = Math.sqrt(vep[0] * vep[0] + vep[1] * vep[1] + vep[2] * vep[2]);
 
-            vd[0] /= dist;
-            vd[1] /= dist;
-            vd[2] /= dist;
+            vep[0] /= dist;
+            vep[1] /= dist;
+            vep[2] /= dist;
 
             // The cosine is clamped to [0, 1], so every face whose cosine is zero or below gets
             // key 0.0. Those faces collide in layers and only the last of them survives there.
-            double index = Math.min(1.0, Math.max(0.0, (vd[0] * vy[0] + vd[1] * vy[1] + vd[2] * vy[2]) * 1.0));
+            double index = Math.min(1.0, Math.max(0.0, (vep[0] * ven[0] + vep[1] * ven[1] + vep[2] * ven[2]) * 1.0));
 
 
             Sides sides = Sides.EMPTY;
