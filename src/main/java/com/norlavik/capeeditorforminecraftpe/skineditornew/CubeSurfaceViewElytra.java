@@ -215,45 +215,45 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
      */
     public void setUpPart(HashMap<Sides, HashMap<Integer, Pair<Path, Paint>>> parts) {
         if (parts != null) {
-            Iterator it = parts.entrySet().iterator();
+            Iterator<Map.Entry<Sides, HashMap<Integer, Pair<Path, Paint>>>> it = parts.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry pair = (Map.Entry) it.next();
-                switch ((Sides) pair.getKey()) {
+                Map.Entry<Sides, HashMap<Integer, Pair<Path, Paint>>> pair = it.next();
+                switch (pair.getKey()) {
                     case TOP_R:
-                        topPartR = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        topPartR = pair.getValue();
                         break;
                     case LEFT_R:
-                        leftPartR = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        leftPartR = pair.getValue();
                         break;
                     case FRONT_R:
-                        frontPartR = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        frontPartR = pair.getValue();
                         break;
                     case RIGHT_R:
-                        rightPartR = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        rightPartR = pair.getValue();
                         break;
                     case BACK_R:
-                        backPartR = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        backPartR = pair.getValue();
                         break;
                     case BOTTOM_R:
-                        bottomPartR = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        bottomPartR = pair.getValue();
                         break;
                     case TOP:
-                        topPart = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        topPart = pair.getValue();
                         break;
                     case LEFT:
-                        leftPart = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        leftPart = pair.getValue();
                         break;
                     case FRONT:
-                        frontPart = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        frontPart = pair.getValue();
                         break;
                     case RIGHT:
-                        rightPart = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        rightPart = pair.getValue();
                         break;
                     case BACK:
-                        backPart = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        backPart = pair.getValue();
                         break;
                     case BOTTOM:
-                        bottomPart = (HashMap<Integer, Pair<Path, Paint>>) pair.getValue();
+                        bottomPart = pair.getValue();
                         break;
 
                 }
