@@ -263,7 +263,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         }
     }
 
-    public void setPolygonColor(Sides sides, Integer integer, int color) {
+    public void setPolygonColor(Sides sides, Integer id, int color) {
         // A colour of 0 is replaced with CUBE_TRANSPARENT, so callers cannot store a literal 0
         // colour.
         color = color == 0 ? CUBE_TRANSPARENT : color;
@@ -273,45 +273,45 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         switch (sides) {
             case TOP:
             case TOP_R:
-                if (integer < topPart.size())
-                    topPart.get(integer).getSecond().setColor(color);
-                if (integer < topPartR.size())
-                    topPartR.get(integer).getSecond().setColor(color);
+                if (id < topPart.size())
+                    topPart.get(id).getSecond().setColor(color);
+                if (id < topPartR.size())
+                    topPartR.get(id).getSecond().setColor(color);
                 break;
             case LEFT:
             case LEFT_R:
-                if (integer < leftPart.size())
-                    leftPart.get(integer).getSecond().setColor(color);
-                if (integer < leftPartR.size())
-                    leftPartR.get(integer).getSecond().setColor(color);
+                if (id < leftPart.size())
+                    leftPart.get(id).getSecond().setColor(color);
+                if (id < leftPartR.size())
+                    leftPartR.get(id).getSecond().setColor(color);
                 break;
             case FRONT:
             case FRONT_R:
-                if (integer < frontPart.size())
-                    frontPart.get(integer).getSecond().setColor(color);
-                if (integer < frontPartR.size())
-                    frontPartR.get(integer).getSecond().setColor(color);
+                if (id < frontPart.size())
+                    frontPart.get(id).getSecond().setColor(color);
+                if (id < frontPartR.size())
+                    frontPartR.get(id).getSecond().setColor(color);
                 break;
             case RIGHT:
             case RIGHT_R:
-                if (integer < rightPart.size())
-                    rightPart.get(integer).getSecond().setColor(color);
-                if (integer < rightPartR.size())
-                    rightPartR.get(integer).getSecond().setColor(color);
+                if (id < rightPart.size())
+                    rightPart.get(id).getSecond().setColor(color);
+                if (id < rightPartR.size())
+                    rightPartR.get(id).getSecond().setColor(color);
                 break;
             case BACK:
             case BACK_R:
-                if (integer < backPart.size())
-                    backPart.get(integer).getSecond().setColor(color);
-                if (integer < backPartR.size())
-                    backPartR.get(integer).getSecond().setColor(color);
+                if (id < backPart.size())
+                    backPart.get(id).getSecond().setColor(color);
+                if (id < backPartR.size())
+                    backPartR.get(id).getSecond().setColor(color);
                 break;
             case BOTTOM:
             case BOTTOM_R:
-                if (integer < bottomPart.size())
-                    bottomPart.get(integer).getSecond().setColor(color);
-                if (integer < bottomPartR.size())
-                    bottomPartR.get(integer).getSecond().setColor(color);
+                if (id < bottomPart.size())
+                    bottomPart.get(id).getSecond().setColor(color);
+                if (id < bottomPartR.size())
+                    bottomPartR.get(id).getSecond().setColor(color);
                 break;
         }
         needToUpdate = true;
