@@ -161,7 +161,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         line.setColor(Color.GRAY);
 
         color = new Paint();
-        color.setColor(0xff0000ff);
+        color.setColor(Color.BLUE);
         color.setStyle(Paint.Style.FILL);
 
         temp = new Paint();
