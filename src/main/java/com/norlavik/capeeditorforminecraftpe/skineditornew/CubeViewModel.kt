@@ -59,12 +59,12 @@ class CubeViewModel : ViewModel() {
     private val leftClicks = hashMapOf<Int, Polygon>()
     private val rightClicks = hashMapOf<Int, Polygon>()
 
-    private val bottomClicks2 = hashMapOf<Int, Polygon>()
-    private val topClicks2 = hashMapOf<Int, Polygon>()
-    private val frontClicks2 = hashMapOf<Int, Polygon>()
-    private val backClicks2 = hashMapOf<Int, Polygon>()
-    private val leftClicks2 = hashMapOf<Int, Polygon>()
-    private val rightClicks2 = hashMapOf<Int, Polygon>()
+    private val bottomClicksR = hashMapOf<Int, Polygon>()
+    private val topClicksR = hashMapOf<Int, Polygon>()
+    private val frontClicksR = hashMapOf<Int, Polygon>()
+    private val backClicksR = hashMapOf<Int, Polygon>()
+    private val leftClicksR = hashMapOf<Int, Polygon>()
+    private val rightClicksR = hashMapOf<Int, Polygon>()
 
 
     val sidesClicks = hashMapOf<Sides, Pair<Double, Polygon>>()
@@ -84,12 +84,12 @@ class CubeViewModel : ViewModel() {
         backClicks.clear()
         leftClicks.clear()
         rightClicks.clear()
-        bottomClicks2.clear()
-        topClicks2.clear()
-        frontClicks2.clear()
-        backClicks2.clear()
-        leftClicks2.clear()
-        rightClicks2.clear()
+        bottomClicksR.clear()
+        topClicksR.clear()
+        frontClicksR.clear()
+        backClicksR.clear()
+        leftClicksR.clear()
+        rightClicksR.clear()
     }
 
 
@@ -111,12 +111,12 @@ class CubeViewModel : ViewModel() {
                 Sides.BOTTOM -> bottomClicks[pos] = polygon
                 Sides.RIGHT -> leftClicks[pos] = polygon
                 Sides.LEFT -> rightClicks[pos] = polygon
-                Sides.TOP_R -> topClicks2[pos] = polygon
-                Sides.BACK_R -> backClicks2[pos] = polygon
-                Sides.FRONT_R -> frontClicks2[pos] = polygon
-                Sides.BOTTOM_R -> bottomClicks2[pos] = polygon
-                Sides.RIGHT_R -> leftClicks2[pos] = polygon
-                Sides.LEFT_R -> rightClicks2[pos] = polygon
+                Sides.TOP_R -> topClicksR[pos] = polygon
+                Sides.BACK_R -> backClicksR[pos] = polygon
+                Sides.FRONT_R -> frontClicksR[pos] = polygon
+                Sides.BOTTOM_R -> bottomClicksR[pos] = polygon
+                Sides.RIGHT_R -> leftClicksR[pos] = polygon
+                Sides.LEFT_R -> rightClicksR[pos] = polygon
                 else -> {}
 
             }
@@ -186,32 +186,32 @@ class CubeViewModel : ViewModel() {
                     }
 
                     Sides.TOP_R -> {
-                        val pos: Int = topClicks2.entries.find { it.value.contains(point) }?.key ?: -1
+                        val pos: Int = topClicksR.entries.find { it.value.contains(point) }?.key ?: -1
                         setPoint(pos, side)
                     }
 
                     Sides.BOTTOM_R -> {
-                        val pos: Int = bottomClicks2.entries.find { it.value.contains(point) }?.key ?: -1
+                        val pos: Int = bottomClicksR.entries.find { it.value.contains(point) }?.key ?: -1
                         setPoint(pos, side)
                     }
 
                     Sides.BACK_R -> {
-                        val pos: Int = backClicks2.entries.find { it.value.contains(point) }?.key ?: -1
+                        val pos: Int = backClicksR.entries.find { it.value.contains(point) }?.key ?: -1
                         setPoint(pos, side)
                     }
 
                     Sides.RIGHT_R -> {
-                        val pos: Int = rightClicks2.entries.find { it.value.contains(point) }?.key ?: -1
+                        val pos: Int = rightClicksR.entries.find { it.value.contains(point) }?.key ?: -1
                         setPoint(pos, side)
                     }
 
                     Sides.LEFT_R -> {
-                        val pos: Int = leftClicks2.entries.find { it.value.contains(point) }?.key ?: -1
+                        val pos: Int = leftClicksR.entries.find { it.value.contains(point) }?.key ?: -1
                         setPoint(pos, side)
                     }
 
                     Sides.FRONT_R -> {
-                        val pos: Int = frontClicks2.entries.find { it.value.contains(point) }?.key ?: -1
+                        val pos: Int = frontClicksR.entries.find { it.value.contains(point) }?.key ?: -1
                         setPoint(pos, side)
                     }
 
