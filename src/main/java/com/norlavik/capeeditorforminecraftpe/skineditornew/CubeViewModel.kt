@@ -543,7 +543,7 @@ class CubeViewModel : ViewModel() {
             // If the region falls outside the bitmap, createBitmap throws and the exception is
             // only printed. mainParts keeps that side's previous map, or none at all.
             Bitmap.createBitmap(mainBitmap, x, y, width, height).apply {
-                val linkedHashMap = hashMapOf<Int, Pair<Path, Paint>>()
+                val cells = hashMapOf<Int, Pair<Path, Paint>>()
                 for (i in 0 until height) {
                     for (j in 0 until width) {
                         count++
@@ -570,10 +570,10 @@ class CubeViewModel : ViewModel() {
                         }
                         // Each cell starts with an empty Path. Only the paint carries the pixel
                         // colour here.
-                        linkedHashMap[count] = Pair(Path(), paint)
+                        cells[count] = Pair(Path(), paint)
                     }
                 }
-                mainParts[sides] = linkedHashMap
+                mainParts[sides] = cells
             }
         } catch (e: Exception) {
             e.printStackTrace()
