@@ -284,13 +284,9 @@ class CubeViewModel : ViewModel() {
     /**
      * The empty bitmap is sized to the elytra dimensions whichever mode is active.
      */
-    fun getEmptyBitmap() = kotlin.run {
-        val bitmap = Bitmap.createBitmap(
-            MyConfig.WIDTH_ELYTRA, MyConfig.HEIGHT_ELYTRA, Bitmap.Config.ARGB_8888
-        )
-
-        bitmap
-    }
+    fun getEmptyBitmap() = Bitmap.createBitmap(
+        MyConfig.WIDTH_ELYTRA, MyConfig.HEIGHT_ELYTRA, Bitmap.Config.ARGB_8888
+    )
 
 
     /**
