@@ -639,11 +639,10 @@ class CubeViewModel : ViewModel() {
     fun loadRewardedAdExtra(activity: Activity) {
         if (!showRewardedAd) {
             showRewardedAd = true
-            val context: Context = activity
             RewardedAd.load(
-                context,
+                activity,
                 "ADMOB_REWARDED_AD_UNIT_ID",
-                MyConfig.getAds(context),
+                MyConfig.getAds(activity),
                 object : RewardedAdLoadCallback() {
                     override fun onAdLoaded(rewarded: RewardedAd) {
                         rewarded.let {
