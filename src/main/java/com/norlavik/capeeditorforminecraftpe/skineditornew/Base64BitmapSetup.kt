@@ -3,6 +3,7 @@ package com.norlavik.capeeditorforminecraftpe.skineditornew
 import android.graphics.Canvas
 import com.norlavik.capeeditorforminecraftpe.MyApp
 import com.norlavik.capeeditorforminecraftpe.utils.Base64Util
+import com.norlavik.capeeditorforminecraftpe.utils.MyConfig
 
 class Base64BitmapSetup(
     private val image: String,
@@ -23,7 +24,7 @@ class Base64BitmapSetup(
                 viewModel.initBitmap(emptyBitmap)
                 // Returning here skips setting currentLoads, unlike the other branches.
                 return
-            } else if (bitmap.width == 64 && bitmap.height == 32) {
+            } else if (bitmap.width == MyConfig.WIDTH_ELYTRA && bitmap.height == MyConfig.HEIGHT_ELYTRA) {
                 bitmap.setHasAlpha(true)
                 viewModel.initBitmap(bitmap)
                 editor.putString("saved_bitmap", image)

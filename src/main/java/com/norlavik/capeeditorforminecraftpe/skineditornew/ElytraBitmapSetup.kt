@@ -2,6 +2,7 @@ package com.norlavik.capeeditorforminecraftpe.skineditornew
 
 import com.norlavik.capeeditorforminecraftpe.MyApp
 import com.norlavik.capeeditorforminecraftpe.utils.Base64Util
+import com.norlavik.capeeditorforminecraftpe.utils.MyConfig
 
 class ElytraBitmapSetup(
     private val image: String,
@@ -14,7 +15,7 @@ class ElytraBitmapSetup(
             val editor = MyApp.getSharedPreferences().edit()
             // Only a 64x32 image is accepted and persisted as the saved bitmap; any other size
             // loads an empty bitmap instead.
-            if (bitmap.width == 64 && bitmap.height == 32) {
+            if (bitmap.width == MyConfig.WIDTH_ELYTRA && bitmap.height == MyConfig.HEIGHT_ELYTRA) {
                 bitmap.setHasAlpha(true)
                 viewModel.initBitmap(bitmap)
                 editor.putString("saved_bitmap", image)
