@@ -487,7 +487,7 @@ public class EditorTest {
     /** Points along a diagonal of a face (toward its vertex 0 or 1), through its middle. */
     private PointF[] across(Sides side, int vertex) {
         PointF c = center(side);
-        PointF v = vm.getSidesClicks().get(side).getSecond().getSides().get(vertex);
+        PointF v = vm.getSidesClicks().get(side).getSecond().getVertices().get(vertex);
         PointF[] points = new PointF[7];
         for (int i = 0; i < points.length; i++) {
             float t = -0.6f + 0.2f * i;
@@ -508,7 +508,7 @@ public class EditorTest {
     }
 
     private PointF center(Sides side) {
-        List<PointF> pts = vm.getSidesClicks().get(side).getSecond().getSides();
+        List<PointF> pts = vm.getSidesClicks().get(side).getSecond().getVertices();
         float x = 0, y = 0;
         for (PointF p : pts) {
             x += p.x;

@@ -9,14 +9,14 @@ import java.util.List;
  * A vertex list in drawing order; the polygon closes from the last vertex back to the first.
  */
 public class Polygon {
-    private List<PointF> _sides = new ArrayList<>();
+    private List<PointF> _vertices = new ArrayList<>();
 
     /**
      * Keeps the builder's list itself, so vertices added to the builder after build() also show up
      * in this polygon.
      */
-    private Polygon(List<PointF> _sides) {
-        this._sides = _sides;
+    private Polygon(List<PointF> _vertices) {
+        this._vertices = _vertices;
     }
 
     public static Builder Builder(){
@@ -29,14 +29,14 @@ public class Polygon {
         try {
 
             // j trails i by one, starting at the last vertex, so the closing edge is tested too.
-            for (int i = 0, j = getSides().size() - 1; i < getSides().size(); j = i++) {
+            for (int i = 0, j = getVertices().size() - 1; i < getVertices().size(); j = i++) {
                 // The two y tests differ only when the edge spans the ray, so the division below
                 // never has a zero denominator.
-                if ((getSides().get(i).y > point.y) != (getSides().get(j).y > point.y) &&
-                        (point.x < (getSides().get(j).x - getSides().get(i).x) *
-                                (point.y - getSides().get(i).y) /
-                                (getSides().get(j).y - getSides().get(i).y) +
-                                getSides().get(i).x)) {
+                if ((getVertices().get(i).y > point.y) != (getVertices().get(j).y > point.y) &&
+                        (point.x < (getVertices().get(j).x - getVertices().get(i).x) *
+                                (point.y - getVertices().get(i).y) /
+                                (getVertices().get(j).y - getVertices().get(i).y) +
+                                getVertices().get(i).x)) {
                     result = !result;
                 }
             }
@@ -53,16 +53,16 @@ public class Polygon {
         double area = 0;
         // Same trailing-index walk; a unit square (0,0),(1,0),(1,1),(0,1) sums to -2, giving area
         // 1.
-        for (int i = 0, j = _sides.size() - 1; i < _sides.size(); j = i++) {
-            area += (_sides.get(j).x + _sides.get(i).x) * (_sides.get(j).y - _sides.get(i).y);
+        for (int i = 0, j = _vertices.size() - 1; i < _vertices.size(); j = i++) {
+            area += (_vertices.get(j).x + _vertices.get(i).x) * (_vertices.get(j).y - _vertices.get(i).y);
         }
         // Truncates toward zero, so an area below one whole unit comes back as 0; fewer than three
         // vertices also give 0.
         return (int) Math.abs(area / 2);
     }
 
-    public List<PointF> getSides() {
-        return _sides;
+    public List<PointF> getVertices() {
+        return _vertices;
     }
 
     public static class Builder {
