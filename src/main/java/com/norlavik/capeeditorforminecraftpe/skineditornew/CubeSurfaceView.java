@@ -682,7 +682,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
 
     /**
      * The bound is checked before the step, so zoom can pass it once. For example, 2.1 minus a 0.5
-     * distance gives 1.6, and the next call is then refused. updateABC raises zoom again where the
+     * distance gives 1.6, and the next call is then refused. updateCamera raises zoom again where the
      * eye would come too near the box.
      */
     public void zoomIn(float distance) {
@@ -690,7 +690,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
             return;
         }
         zoom -= distance;
-        updateABC();
+        updateCamera();
 
         needToUpdate = true;
     }
@@ -703,7 +703,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
             return;
         }
         zoom += distance;
-        updateABC();
+        updateCamera();
 
         needToUpdate = true;
     }
@@ -713,7 +713,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
             return;
         }
         zoom -= 0.2;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -722,7 +722,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
             return;
         }
         zoom += 0.2;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -733,7 +733,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
      * vector, with phi measured from +z and theta around z. At the defaults phi 69 and theta 60,
      * this gives roughly (0.467, 0.808, 0.358).
      */
-    public void updateABC() {
+    public void updateCamera() {
         if (phi <= -180) {
             phi += 360;
         } else if (phi > 180) {
@@ -781,7 +781,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         theta *= 15;
         theta += 15;
         this.theta = theta;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -790,7 +790,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         theta *= 15;
         theta -= 15;
         this.theta = theta;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -803,7 +803,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         phi *= 15;
         phi -= 15;
         this.phi = phi;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -812,23 +812,23 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         phi *= 15;
         phi += 15;
         this.phi = phi;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     /**
-     * The % keeps the sign of degree, so -400 becomes -40. updateABC then wraps the result into
+     * The % keeps the sign of degree, so -400 becomes -40. updateCamera then wraps the result into
      * (-180, 180].
      */
     public void setPhi(double degree) {
         phi = degree % 360;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     public void setTheta(double degree) {
         theta = degree % 360;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -836,7 +836,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
         phi = DEFAULT_PHI;
         theta = DEFAULT_THETA;
         zoom = DEFAULT_ZOOM;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -847,7 +847,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
             if (canvas != null) {
                 // cx and cy come from the current view size, so the projection is refreshed before
                 // every frame.
-                updateABC();
+                updateCamera();
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                 createSides();
@@ -948,7 +948,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     public void startRender() {
         needToUpdate = true;
         running = true;
-        updateABC();
+        updateCamera();
 
         if (drawThread == null) {
             drawThread = new DrawThread();
@@ -1037,7 +1037,7 @@ public class CubeSurfaceView extends TextureView implements TextureView.SurfaceT
     /**
      * Perspective projection around the view centre. The denominator is the point's offset along
      * the eye direction minus zoom, and s = 1000 scales the result to pixels. A point with eye·p
-     * equal to zoom would divide by zero; updateABC keeps zoom above eye·p of every box point, so
+     * equal to zoom would divide by zero; updateCamera keeps zoom above eye·p of every box point, so
      * this stays away from zero.
      */
     public float mapX(double x, double y, double z) {

@@ -48,7 +48,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     private boolean mirrorFront;
     private boolean isAlreadyDoing;
     /**
-     * Pixel scale applied in the projection rows computed by updateABC.
+     * Pixel scale applied in the projection rows computed by updateCamera.
      */
     public final double s = 1000;
     private double eyeX, eyeY, eyeZ;
@@ -979,7 +979,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // with size 1 gives 3.1.
         if (zoomDistance <= 4) return;
         zoomDistance -= size;
-        updateABC();
+        updateCamera();
         this.needToUpdate = true;
     }
 
@@ -988,7 +988,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // size 0.5 gives 9.4.
         if (zoomDistance >= 9) return;
         zoomDistance += size;
-        updateABC();
+        updateCamera();
         this.needToUpdate = true;
     }
 
@@ -996,7 +996,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // The step is fixed at 0.2. A value of 2.1 still passes the guard and ends at 1.9.
         if (zoomDistance <= 2) return;
         zoomDistance -= 0.2;
-        updateABC();
+        updateCamera();
         this.needToUpdate = true;
     }
 
@@ -1005,11 +1005,11 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // without changing anything.
         if (zoomDistance >= 6) return;
         zoomDistance += 0.2;
-        updateABC();
+        updateCamera();
         this.needToUpdate = true;
     }
 
-    public void updateABC() {
+    public void updateCamera() {
         // This wraps the angles into (-180, 180] once per call. A value more than 360 out of range
         // is wrapped only by a single step.
         if (phi <= -180) phi += 360;
@@ -1052,39 +1052,39 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // rotations stay on the 15 degree grid. Like the other camera changes, these set
         // needToUpdate so the new angle is drawn at once.
         theta = (long) (round(theta / 15) * 15 + 15);
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     public void rotateLeft() {
         theta = (long) (round(theta / 15) * 15 - 15);
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     public void rotateUp() {
         phi = (long) (round(phi / 15) * 15 - 15);
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     public void rotateDown() {
         phi = (long) (round(phi / 15) * 15 + 15);
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     public void setPhi(double phi) {
-        // Java % keeps the sign, so -400 becomes -40 and 400 becomes 40. updateABC then wraps any
+        // Java % keeps the sign, so -400 becomes -40 and 400 becomes 40. updateCamera then wraps any
         // value beyond ±180.
         this.phi = phi % 360;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
     public void setTheta(double theta) {
         this.theta = theta % 360;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -1092,7 +1092,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         theta = DEFAULT_THETA;
         phi = DEFAULT_PHI;
         zoomDistance = DEFAULT_ZOOM;
-        updateABC();
+        updateCamera();
         needToUpdate = true;
     }
 
@@ -1107,7 +1107,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         try {
             // This recomputes the centres from the current view size on every frame, so size changes
             // are picked up without a separate callback.
-            updateABC();
+            updateCamera();
             // CLEAR mode wipes the previous frame to full transparency. The view is non-opaque, so
             // what lies behind it shows through.
             canvas.drawColor(android.graphics.Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -1308,7 +1308,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
         // running must be true before the thread starts, or run() exits at once. A new thread is
         // created only when none exists, so repeated calls just request a redraw.
         running = true;
-        updateABC();
+        updateCamera();
         if (drawThread == null) {
             drawThread = new DrawThread();
             drawThread.start();
@@ -1350,7 +1350,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
     }
 
     /**
-     * Sets ifShowOnePart to true. drawing() then skips the left box, and updateABC centres the
+     * Sets ifShowOnePart to true. drawing() then skips the left box, and updateCamera centres the
      * right one.
      */
     public void hideOnePart() {
@@ -1419,7 +1419,7 @@ public class CubeSurfaceViewElytra extends TextureView implements TextureView.Su
 
     public void setRotate(float dx, float dy) {
         // Drag deltas are divided by 5, so a 50 px horizontal drag turns theta by 10 degrees.
-        // Vertical drag is inverted: dragging down lowers phi. Wrapping happens later in updateABC
+        // Vertical drag is inverted: dragging down lowers phi. Wrapping happens later in updateCamera
         // during drawing().
         theta += dx / 5.0;
         phi -= dy / 5.0;
