@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 
-public final class MyApp$$ExternalSyntheticApiModelOutline0 {
+public final class NewApiConstructors {
 
     // No-op API model stubs.
     public static void m$1() {}
@@ -14,14 +14,14 @@ public final class MyApp$$ExternalSyntheticApiModelOutline0 {
      * Wraps the BlendModeColorFilter constructor, which exists only from API 29; callers must
      * check the version first.
      */
-    public static BlendModeColorFilter m(int color, BlendMode mode) {
+    public static BlendModeColorFilter newBlendModeColorFilter(int color, BlendMode mode) {
         return new BlendModeColorFilter(color, mode);
     }
 
     /**
      * NotificationChannel exists only from API 26; callers must guard by SDK level.
      */
-    public static NotificationChannel m(String id, CharSequence name, int importance) {
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);
     }
 
