@@ -34,7 +34,7 @@ public class MyApp extends Application {
         checkRus = Locale.getDefault().getLanguage().equals("ru");
         // From API 28 each process using WebView needs its own data directory, so secondary
         // processes get a suffix named after the process; the main process keeps the default.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             // getProcessName can return null, and calling equals on the package name keeps that
             // case from throwing.

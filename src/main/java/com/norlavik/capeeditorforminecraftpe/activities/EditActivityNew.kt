@@ -1377,7 +1377,7 @@ class EditActivityNew : AppCompatActivity() {
     private fun getAdSize(): AdSize {
         // From API 30 the width comes from currentWindowMetrics. Older releases read it from the
         // default display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             val windowMetrics: WindowMetrics =
                 windowManager.currentWindowMetrics
