@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case RequestPermission.REQUEST_CODE: {
                 // Request code 1 expects exactly one result. Success caches the bg10 asset as the
                 // background. Any other result falls through to the default handling.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
