@@ -65,7 +65,6 @@ import com.norlavik.capeeditorforminecraftpe.skineditornew.Mode
 import com.norlavik.capeeditorforminecraftpe.skineditornew.Polygon
 import com.norlavik.capeeditorforminecraftpe.skineditornew.Sides
 import com.norlavik.capeeditorforminecraftpe.utils.Base64Util
-import com.norlavik.capeeditorforminecraftpe.utils.GetScreenXY
 import com.norlavik.capeeditorforminecraftpe.utils.MyConfig
 import com.norlavik.capeeditorforminecraftpe.utils.ObjectBox
 import com.norlavik.capeeditorforminecraftpe.utils.Randomer
@@ -253,7 +252,6 @@ class EditActivityNew : AppCompatActivity() {
         }
         sharedPreferences = MyApp.getSharedPreferences()
         paletteDb = ObjectBox.get().boxFor(PaletteDb::class.java)
-        val intent = intent
 
         mDecodeBitmap = intent.getStringExtra("base64_skin") ?: ""
 
@@ -438,8 +436,6 @@ class EditActivityNew : AppCompatActivity() {
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 currentColor.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val height = GetScreenXY.getHeight(this@EditActivityNew)
-                val width = GetScreenXY.getWidth(this@EditActivityNew)
                 lifecycleScope.launch(Main) {
                     viewModel.reDrawPart()
                 }
@@ -448,8 +444,6 @@ class EditActivityNew : AppCompatActivity() {
 
         // This posts a second redraw after bgView has been attached and measured.
         bgView.post {
-            val height = GetScreenXY.getHeight(this@EditActivityNew)
-            val width = GetScreenXY.getWidth(this@EditActivityNew)
             lifecycleScope.launch(Main) {
                 viewModel.reDrawPart()
             }
