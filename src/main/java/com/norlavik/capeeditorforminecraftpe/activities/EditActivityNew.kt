@@ -737,7 +737,7 @@ class EditActivityNew : AppCompatActivity() {
                 if (supportFragmentManager.findFragmentByTag("color_picker") == null) {
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.add(
-                        ColorPickerDialog.newInstance(viewModel.currentColor.value as Int),
+                        ColorPickerDialog.newInstance(viewModel.currentColor.value),
                         "color_picker"
                     )
                     transaction.commitAllowingStateLoss()
@@ -1455,7 +1455,7 @@ class EditActivityNew : AppCompatActivity() {
             holder: ColorViewHolder,
             position: Int
         ) {
-            (holder.mColor.background as GradientDrawable).setColor(viewModel.listColors[position]!!)
+            (holder.mColor.background as GradientDrawable).setColor(viewModel.listColors[position])
         }
 
         fun addItem(item: Int) {
