@@ -1,5 +1,7 @@
 package com.norlavik.capeeditorforminecraftpe.activities
 
+import android.graphics.Color
+
 import com.norlavik.capeeditorforminecraftpe.skineditornew.Mode
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +12,7 @@ class CurrentColorCollector(
     override suspend fun emit(value: Int) {
         // Only pick mode pushes the color to the activity, and zero is skipped so a transparent
         // pick never replaces it.
-        if (activity.viewModel.currentMode.value == Mode.PICK && value != 0) {
+        if (activity.viewModel.currentMode.value == Mode.PICK && value != Color.TRANSPARENT) {
             activity.setColor(value)
         }
     }

@@ -705,7 +705,7 @@ class EditActivityNew : AppCompatActivity() {
             viewModel.setMode(Mode.ERASE)
             ifNotPickColor = false
             // Erasing paints with colour 0, which is fully transparent.
-            viewModel.setColor(0)
+            viewModel.setColor(Color.TRANSPARENT)
         }
 
         pick.setOnClickListener {
