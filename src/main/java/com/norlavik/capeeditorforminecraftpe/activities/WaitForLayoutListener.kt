@@ -21,7 +21,7 @@ internal class WaitForLayoutListener(
      * is pinned to the bottom.
      */
     override fun onGlobalLayout() {
-        val params = ConstraintLayout.LayoutParams(0, 0).apply {
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
             leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
