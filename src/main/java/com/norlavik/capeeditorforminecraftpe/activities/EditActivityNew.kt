@@ -187,7 +187,7 @@ class EditActivityNew : AppCompatActivity() {
     var ifRated = false
 
     private var locker = false
-    private var ifCollapsed = false
+    private var previewExpanded = false
     private var ifLoaded = false
     private var isHasColor = false
 
@@ -747,8 +747,8 @@ class EditActivityNew : AppCompatActivity() {
 
         //скрытие/расскрытие окна
         arrow.setOnClickListener {
-            if (ifCollapsed) {
-                ifCollapsed = false
+            if (previewExpanded) {
+                previewExpanded = false
                 previewSkin.invisibile()
                 appBarLayout.setExpanded(false, true)
                 // Visibility is set again from a coroutine, which runs after the current
@@ -763,7 +763,7 @@ class EditActivityNew : AppCompatActivity() {
                     showAds()
                 }
             } else {
-                ifCollapsed = true
+                previewExpanded = true
                 previewSkin.visibile()
                 appBarLayout.setExpanded(true, true)
                 lifecycleScope.launch {
