@@ -895,7 +895,7 @@ class EditActivityNew : AppCompatActivity() {
 
                     if (firstClickSide == Sides.EMPTY) {
                         if (blockDraw || locker) {
-                            lifecycleScope.launch { unblockDrawFirstTouch() }
+                            lifecycleScope.launch { unblockDrawCapeTouch() }
                         } else {
                             cubeView.setRotate(
                                 (x - x0), (y - y0)
@@ -943,7 +943,7 @@ class EditActivityNew : AppCompatActivity() {
 
                     if (firstClickSide == Sides.EMPTY) {
                         if (blockDraw || locker) {
-                            lifecycleScope.launch { unblockDrawSecondTouch() }
+                            lifecycleScope.launch { unblockDrawElytraTouch() }
                         } else {
                             cubeViewElytra.setRotate(
                                 (x - x0), (y - y0)

@@ -5,8 +5,8 @@ import kotlinx.coroutines.delay
 /**
  * Снимает блокировку рисования через 200 мс
  */
-internal suspend fun EditActivityNew.unblockDrawSecondTouch() {
-    // Same 200 ms delay as the first-touch variant.
+internal suspend fun EditActivityNew.unblockDrawElytraTouch() {
+    // Same 200 ms delay as the cape-touch variant.
     delay(200)
     blockDraw = false
 }
