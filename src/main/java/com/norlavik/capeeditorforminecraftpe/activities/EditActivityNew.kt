@@ -134,7 +134,7 @@ class EditActivityNew : AppCompatActivity() {
 
     private var mAdView: AdView? = null
     private var needShowAdaptive = false
-    private var needShowYandexOpenAd = false
+    private var yandexOpenAdShown = false
 
     private var mAdViewYandex: BannerAdView? = null
     private var mInterstitialAdLoader: InterstitialAdLoader? = null
@@ -262,7 +262,7 @@ class EditActivityNew : AppCompatActivity() {
             mDecodeBitmap = savedInstanceState.getString("maincape") ?: ""
             needShowAdaptive =
                 savedInstanceState.getBoolean("adaptive_ads")
-            needShowYandexOpenAd =
+            yandexOpenAdShown =
                 savedInstanceState.getBoolean("yandex_openad")
             downloadFull = savedInstanceState.getBoolean("download")
         }
@@ -339,7 +339,7 @@ class EditActivityNew : AppCompatActivity() {
         // "yandex_openad" and "download".
         outState.putString("maincape", mDecodeBitmap)
         outState.putBoolean("adaptive_ads", needShowAdaptive)
-        outState.putBoolean("yandex_openad", needShowYandexOpenAd)
+        outState.putBoolean("yandex_openad", yandexOpenAdShown)
         outState.putBoolean("download", downloadFull)
     }
 
@@ -1133,16 +1133,16 @@ class EditActivityNew : AppCompatActivity() {
     }
 
     private fun loadYandexOpenAd() {
-        // The open ad is requested only while needShowYandexOpenAd is false. The flag is saved
+        // The open ad is requested only while yandexOpenAdShown is false. The flag is saved
         // with the instance state, so recreation does not request it again.
-        if (!needShowYandexOpenAd) {
+        if (!yandexOpenAdShown) {
             val mAppOpenAdLoader = AppOpenAdLoader(this)
             mAppOpenAdLoader.setAdLoadListener(object : AppOpenAdLoadListener {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     appOpenAd.setAdEventListener(YandexAppOpenAdListener(this@EditActivityNew))
                     appOpenAd.show(this@EditActivityNew)
                     // The flag is set as soon as the ad is shown, not only when it is dismissed.
-                    needShowYandexOpenAd = true
+                    yandexOpenAdShown = true
                 }
 
                 override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -1151,7 +1151,7 @@ class EditActivityNew : AppCompatActivity() {
                     allowShowBanner()
                     dismissSplash()
                     showYandexBanner()
-                    needShowYandexOpenAd = false
+                    yandexOpenAdShown = false
                 }
             })
             mAppOpenAdLoader.loadAd(AdRequestConfiguration.Builder("YANDEX_APP_OPEN_AD_UNIT_ID").build())
